@@ -1,0 +1,5 @@
+package com.lanranix.projectelo.vanillafix;
+
+public interface GenerationShutdownOwner {
+	void ranked$shutdown();
+}

@@ -86,13 +86,13 @@ public class MatchInfoHud {
     private void drawOpponentText(MatchInfo currentMatch, PlayerInfo targetPlayer, class_4587 matrixStack, class_327 textRenderer, float x, float y, class_3545<Boolean, Boolean> alignPair) {
         // 8 px head plus a 2 px gap, then the name, plus 10 more when getBadge() is positive.
         int width = 10 + textRenderer.method_1727(targetPlayer.getNickname()) + (targetPlayer.getBadge() > 0 ? 10 : 0);
-        class_3545<Float, Float> headPosition = getDrawPosition(x, y, 0, 14 + textRenderer.field_1811, width, 9, alignPair);
+        class_3545<Float, Float> headPosition = getDrawPosition(x, y, 0, 14 + textRenderer.field_2000, width, 9, alignPair);
         RenderUtils.renderPlayerHead(targetPlayer.getDisplayUuid().toString(), matrixStack, headPosition.method_15442().intValue(), headPosition.method_15441().intValue(), 8, 8);
 
         // Right-aligned, the name sits flush with the anchor and the head to its left;
         // left-aligned, the name starts 10 px right of the head.
         float nameOffsetX = alignPair.method_15442() ? 0 : 10;
-        class_3545<Float, Float> nicknamePosition = getDrawPosition(x, y, nameOffsetX, 14 + textRenderer.field_1811, textRenderer.method_1727(targetPlayer.getNickname()) + (targetPlayer.getBadge() > 0 ? 10 : 0), 9, alignPair);
+        class_3545<Float, Float> nicknamePosition = getDrawPosition(x, y, nameOffsetX, 14 + textRenderer.field_2000, textRenderer.method_1727(targetPlayer.getNickname()) + (targetPlayer.getBadge() > 0 ? 10 : 0), 9, alignPair);
         targetPlayer.renderNickname(matrixStack, nicknamePosition.method_15442().intValue(), nicknamePosition.method_15441().intValue(), -100, -100);
 
         // Spectator accounts and matches with RESET_MESSAGE take status only from the latest reset
@@ -102,7 +102,7 @@ public class MatchInfoHud {
         // projectelo.player.status.enter_end.
         class_2561 statusText = new class_2588("projectelo.player.status." + displayTimeline.name().toLowerCase(Locale.ROOT))
                 .method_27695(class_124.field_1080, class_124.field_1056);
-        class_3545<Float, Float> position = getDrawPosition(x, y, 0, 14 + textRenderer.field_1811 + textRenderer.field_1811, 11 + textRenderer.method_27525(statusText), 8, alignPair);
+        class_3545<Float, Float> position = getDrawPosition(x, y, 0, 14 + textRenderer.field_2000 + textRenderer.field_2000, 11 + textRenderer.method_27525(statusText), 8, alignPair);
 
         boolean displayIcon = false;
         if (displayTimeline.iconU > -1 && SpeedRunOption.getOption(EloOptions.SHOW_HUD_STATUS_ICON)) {
@@ -119,12 +119,12 @@ public class MatchInfoHud {
 
         // Left-aligned text shifts 11 px past the 8 px icon; right-aligned text stays flush
         // because the icon sits on its left. The extra 1 lowers the row by a pixel.
-        this.drawGuiText(matrixStack, textRenderer, statusText, x + (!alignPair.method_15442() && displayIcon ? 11 : 0), y, 14 + textRenderer.field_1811 + textRenderer.field_1811 + 1, alignPair);
+        this.drawGuiText(matrixStack, textRenderer, statusText, x + (!alignPair.method_15442() && displayIcon ? 11 : 0), y, 14 + textRenderer.field_2000 + textRenderer.field_2000 + 1, alignPair);
     }
 
     private void drawGuiText(class_4587 matrixStack, class_327 textRenderer, class_2561 text, float x, float y, float advanceY, class_3545<Boolean, Boolean> alignPair) {
         float textWidth = textRenderer.method_27525(text);
-        class_3545<Float, Float> position = getDrawPosition(x, y, 0, advanceY, textWidth, textRenderer.field_1811, alignPair);
+        class_3545<Float, Float> position = getDrawPosition(x, y, 0, advanceY, textWidth, textRenderer.field_2000, alignPair);
         textRenderer.method_27517(matrixStack, text, position.method_15442(), position.method_15441(), 0xFFFFFF);
     }
 

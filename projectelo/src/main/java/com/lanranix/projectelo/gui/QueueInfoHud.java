@@ -42,7 +42,7 @@ public class QueueInfoHud extends class_332 {
         if (this.client.field_1690.field_1842 || !MCSREloProject.getMatchInfo().isPresent()) return;
         MatchInfo matchInfo = MCSREloProject.getMatchInfo().get();
 
-        int fontHeight = this.client.field_1772.field_1811;
+        int fontHeight = this.client.field_1772.field_2000;
         class_2561 idleText = new class_2588("projectelo.text.roommessage.idle").method_27692(class_124.field_1054);
         // For 4 s after leaving a room, the second line shows the cancel notice instead of the
         // match type.

@@ -18,7 +18,7 @@ public class MixinCreditScreen {
         // Completes the timer only for end credits during a match whose category is ANY. With no
         // match running, nothing happens.
         if (endCredits) {
-            if (MCSREloProject.CURRENT_MATCH != null && MCSREloProject.CURRENT_MATCH.getCategory() == RunCategories.ANY) {
+            if (MCSREloProject.getMatchInfo().map(matchInfo -> matchInfo.getCategory() == RunCategories.ANY).orElse(false)) {
                 InGameTimer.complete();
             }
         }

@@ -22,7 +22,7 @@ public class MixinInGameTimer {
     private static void onCompleteCancel(long endTime, boolean canSendPacket, CallbackInfo ci) {
         // During a match, completion is cancelled unless the timer's category ID equals the
         // match's category name. Outside a match it always proceeds.
-        if (MCSREloProject.CURRENT_MATCH != null && !Objects.equals(MCSREloProject.CURRENT_MATCH.getCategoryName(), INSTANCE.getCategory().getID())) {
+        if (MCSREloProject.getMatchInfo().map(matchInfo -> !Objects.equals(matchInfo.getOption().getCategoryName(), INSTANCE.getCategory().getID())).orElse(false)) {
             ci.cancel();
         }
     }
@@ -31,7 +31,7 @@ public class MixinInGameTimer {
     public void onChangeCategory(RunCategory category, boolean canSendPacket, CallbackInfo ci) {
         // Rejects switching to any category other than the match's, so the completion check above
         // stays satisfiable.
-        if (MCSREloProject.CURRENT_MATCH != null && !Objects.equals(MCSREloProject.CURRENT_MATCH.getCategoryName(), category.getID())) {
+        if (MCSREloProject.getMatchInfo().map(matchInfo -> !Objects.equals(matchInfo.getOption().getCategoryName(), category.getID())).orElse(false)) {
             ci.cancel();
         }
     }

@@ -8,6 +8,7 @@ import com.lanranix.projectelo.SocketStatus;
 import com.lanranix.projectelo.auth.ClientAuth;
 import com.lanranix.projectelo.config.EloOptions;
 import com.lanranix.projectelo.gui.MessageToast;
+import com.lanranix.projectelo.gui.screen.info.LeaderboardScreen;
 import com.lanranix.projectelo.gui.screen.info.UserProfileScreen;
 import com.lanranix.projectelo.gui.screen.info.UserSearchScreen;
 import com.lanranix.projectelo.gui.screen.match.MatchRoomScreen;
@@ -241,7 +242,7 @@ public class EloMenuScreen extends EloScreen {
             if (field_22787 != null) field_22787.method_1507(new UserProfileScreen(MCSREloProject.LOCAL_UUID.toString(), this));
         }));
         this.method_25411(new class_4185(field_22789 - 40, field_22790 - 74, 20, 20, class_2585.field_24366, button -> {
-            if (field_22787 != null) field_22787.method_1507(new EloMenuLeaderboardScreen(this));
+            if (field_22787 != null) field_22787.method_1507(new LeaderboardScreen(this));
         }));
         this.method_25411(new class_4185(field_22789 - 40, field_22790 - 98, 20, 20, class_2585.field_24366, button -> class_156.method_668().method_670(MCSREloProject.getServerUrl("http") + "/patreon")));
         this.method_25411(new class_4185(field_22789 - 40, field_22790 - 122, 20, 20, class_2585.field_24366, button -> {

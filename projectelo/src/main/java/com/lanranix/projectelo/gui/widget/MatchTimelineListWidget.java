@@ -1,6 +1,7 @@
 package com.lanranix.projectelo.gui.widget;
 
 import com.lanranix.projectelo.MCSREloProject;
+import com.lanranix.projectelo.gui.MessageToast;
 import com.lanranix.projectelo.info.match.MatchInfo;
 import com.lanranix.projectelo.info.player.PlayerInfo;
 import com.lanranix.projectelo.utils.RenderUtils;
@@ -11,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import net.minecraft.class_1074;
 import net.minecraft.class_124;
 import net.minecraft.class_2585;
 import net.minecraft.class_310;
@@ -131,6 +133,19 @@ public class MatchTimelineListWidget extends class_350<MatchTimelineListWidget.E
             } else {
                 method_27535(matrices, textRenderer, originalText, textX, y + 1, 0xFFFFFF);
             }
+        }
+
+        @Override
+        public boolean method_25402(double mouseX, double mouseY, int button) {
+            // A right click copies the nickname, plus ":" and the Twitch name when one is set, and
+            // shows a toast. The click still reaches super.
+            if (button == 1) {
+                PlayerInfo playerInfo = players.stream().filter(p -> p.getUuid().equals(timeline.getUuid())).findFirst().orElse(MCSREloProject.LOCAL_PLAYER);
+                class_310.method_1551().field_1774.method_1455(playerInfo.getNickname() + (playerInfo.getTwitchName() != null ? ":"+ playerInfo.getTwitchName() : ""));
+                class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.copied")));
+            }
+
+            return super.method_25402(mouseX, mouseY, button);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanranix.projectelo.gui.screen.match;
 import com.google.common.collect.Lists;
 import com.lanranix.projectelo.gui.MatchInfoHud;
 import com.lanranix.projectelo.gui.screen.EloScreen;
-import com.lanranix.projectelo.gui.screen.TimelineUpdateReceiver;
+import com.lanranix.projectelo.gui.screen.match.TimelineUpdateListener;
 import com.lanranix.projectelo.info.match.MatchInfo;
 import com.lanranix.projectelo.info.player.PlayerInfo;
 import com.lanranix.projectelo.utils.RenderUtils;
@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
  * Shows one row per player with that player's current status and split time, and updates as new
  * timelines arrive during the match.
  */
-public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpdateReceiver {
+public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpdateListener {
     private final CopyOnWriteArrayList<MatchInfo.Timeline> timelines = new CopyOnWriteArrayList<>();
     private final List<PlayerInfo> players;
 
@@ -72,7 +72,7 @@ public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpd
         // This is null when no listed player has the timeline's UUID. The row added below then
         // draws nothing.
         PlayerInfo playerInfo = this.players.stream().filter(player -> player.getUuid().equals(timeline.getUuid())).findFirst().orElse(null);
-        MatchInfoHud.DisplayTimeline target = MatchInfoHud.getPlayerStatus(null, this.timelines, playerInfo);
+        MatchInfoHud.DisplayTimeline target = MatchInfoHud.getPlayerStatus(true, this.timelines, playerInfo);
         for (SplitWidget.Entry child : this.splitWidget.method_25396()) {
             if (child.playerInfo.equals(playerInfo)) {
                 // An existing row only gets its status replaced. Its timeline is final, so the
@@ -133,7 +133,7 @@ public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpd
             // Clears all rows first, so each call rebuilds the list from scratch.
             this.method_25339();
             for (PlayerInfo player : players) {
-                MatchInfoHud.DisplayTimeline target = MatchInfoHud.getPlayerStatus(null, timelines, player);
+                MatchInfoHud.DisplayTimeline target = MatchInfoHud.getPlayerStatus(true, timelines, player);
                 // Uses the player's timeline whose advancement ID matches the chosen status. If
                 // none matches, it is null and the row shows time 0.
                 MatchInfo.Timeline timeline = timelines.stream().filter(tl -> tl.getAdvancementID().equals(target.getID()) && tl.getUuid().equals(player.getUuid())).findFirst().orElse(null);

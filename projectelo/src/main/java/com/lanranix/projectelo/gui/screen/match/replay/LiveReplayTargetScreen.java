@@ -220,7 +220,7 @@ public class LiveReplayTargetScreen extends EloScreen {
                 }
 
                 class_327 textRenderer = class_310.method_1551().field_1772;
-                int textY = y + (entryHeight - textRenderer.field_1811) / 2;
+                int textY = y + (entryHeight - textRenderer.field_2000) / 2;
 
                 RenderUtils.renderPlayerHead(this.playerInfo.getUuid().toString(), matrices, x, textY, 8, 8);
                 textRenderer.method_27517(matrices, new class_2585(this.playerInfo.getNickname()), x + 11, textY, 16777215);

@@ -299,13 +299,13 @@ public class EloMenuScreen extends EloScreen {
             List<class_5348> messageLines = this.field_22793.method_1728(this.getSocketMessage(), (int) (this.field_22789 * 0.9f));
             int line = 0;
             for (class_5348 messageLine : messageLines) {
-                method_27534(matrices, this.field_22793, messageLine, this.field_22789 / 2, this.field_22790 / 2 - 10 + line++ * (this.field_22793.field_22760 + 1), 16777215);
+                method_27534(matrices, this.field_22793, messageLine, this.field_22789 / 2, this.field_22790 / 2 - 10 + line++ * (this.field_22793.field_2000 + 1), 16777215);
             }
 
             if (!MCSREloProject.DISCONNECTED_SERVER_MESSAGE.isEmpty()) {
                 List<class_5348> errorLines = this.field_22793.method_1728(class_2561.method_30163("ERROR: " + MCSREloProject.DISCONNECTED_SERVER_MESSAGE), (int) (this.field_22789 * 0.9f));
                 for (int i = 0; i < errorLines.size(); i++) {
-                    drawCenteredTextWithShadow(matrices, this.field_22793, errorLines.get(i), field_22789 / 2, this.field_22790 / 2 - 10 + 2 + (line + i) * (this.field_22793.field_22760 + 1), 16777215);
+                    drawCenteredTextWithShadow(matrices, this.field_22793, errorLines.get(i), field_22789 / 2, this.field_22790 / 2 - 10 + 2 + (line + i) * (this.field_22793.field_2000 + 1), 16777215);
                 }
             }
 

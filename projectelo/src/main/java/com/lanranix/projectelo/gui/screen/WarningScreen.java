@@ -72,7 +72,7 @@ public class WarningScreen extends EloScreen {
             // only the heading.
             for (class_5348 text : this.field_22793.method_1728(this.warningMessage, (int)(this.field_22789 * 0.7))) {
                 method_27534(matrices, this.field_22793, text, this.field_22789 / 2, this.field_22790 / 2 - 30 + line, 16777215);
-                line += this.field_22793.field_1772 + 1;
+                line += this.field_22793.field_2000 + 1;
             }
         }
     }

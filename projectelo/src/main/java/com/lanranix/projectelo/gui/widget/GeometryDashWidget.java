@@ -26,7 +26,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Mini game drawn with two glyphs: the cube stays at a fixed screen spot while spikes scroll
  * toward it; UP starts a run or jumps. Game x and height units are multiples of
- * textRenderer.field_1772.
+ * textRenderer.field_2000.
  */
 public class GeometryDashWidget implements class_4068, class_364 {
 
@@ -87,14 +87,14 @@ public class GeometryDashWidget implements class_4068, class_364 {
 
         RenderSystem.pushMatrix();
         for (Spike spike : this.spikes) {
-            float spikeDrawX = (float) ((spike.getX() - this.cubeX) * this.textRenderer.field_1772);
+            float spikeDrawX = (float) ((spike.getX() - this.cubeX) * this.textRenderer.field_2000);
             this.textRenderer.method_1729(matrices, String.valueOf(SPIKE), cubeDrawX + spikeDrawX, cubeDrawY, 0xFFFFFF);
         }
         RenderSystem.popMatrix();
 
         RenderSystem.pushMatrix();
         // Lifts the cube by cubeY text heights; negative because screen y grows downward.
-        RenderSystem.translated(0, -(this.cubeY * this.textRenderer.field_1772), 0);
+        RenderSystem.translated(0, -(this.cubeY * this.textRenderer.field_2000), 0);
         this.textRenderer.method_1729(matrices, String.valueOf(CUBE), cubeDrawX, cubeDrawY, this.currentGamePlay != GamePlay.DEAD ? 0xFFFFFF : 0xFF0000);
         RenderSystem.popMatrix();
 

@@ -1,8 +1,10 @@
 package com.lanranix.projectelo.mixin.gui;
 
 import com.lanranix.projectelo.gui.QueueInfoHud;
+import com.lanranix.projectelo.utils.CompatibleWorker;
 
 import net.minecraft.class_309;
+import net.minecraft.class_310;
 
 import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
@@ -19,5 +21,6 @@ public class MixinKeyboard {
 		if(key == GLFW.GLFW_KEY_Z && modifiers == GLFW.GLFW_MOD_CONTROL && action == GLFW.GLFW_RELEASE) {
 			QueueInfoHud.getInstance().cancelQueue();
 		}
+		CompatibleWorker.atum(class_310.method_1551().field_1755);
 	}
 }

@@ -3,6 +3,8 @@ package com.lanranix.projectelo.mixin.inenga;
 import com.lanranix.projectelo.EloWebSocket;
 import com.lanranix.projectelo.MCSREloProject;
 import com.lanranix.projectelo.utils.ClientUtils;
+import com.lanranix.projectelo.utils.CompatibleWorker;
+import com.lanranix.projectelo.world.chunkcacher.WorldCache;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_2806;
@@ -35,6 +37,11 @@ public abstract class MixinWorldGenerationProgressLogger {
             ((AccessorWorldGenerationProgressLogger) this).setTotalCount(this.field_17468 * 3);
         }
     }
+    @Inject(method = "method_17669", remap = false, at = @At("HEAD"))
+    public void onStart(class_1923 spawnPos, CallbackInfo ci) {
+        WorldCache.isGenerating = true;
+        CompatibleWorker.worldpreview();
+    }
     @Inject(method = "setChunkStatus", at = @At(value = "INVOKE", target = "Lorg/apache/logging/log4j/Logger;info(Ljava/lang/String;)V", remap = false))
     public void onUpdateStatus(class_1923 pos, class_2806 status, CallbackInfo ci) {
         // Only send every third update
@@ -57,6 +64,7 @@ public abstract class MixinWorldGenerationProgressLogger {
      */
     @Inject(method = "stop", at = @At("HEAD"))
     public void onDoneStatus(CallbackInfo ci) {
+        WorldCache.isGenerating = false;
         if (MCSREloProject.getMatchInfo().map(match -> match.getStatus().isInPlaying()).orElse(false)) {
             EloWebSocket.getInstance().send("update_progress", 100);
         }

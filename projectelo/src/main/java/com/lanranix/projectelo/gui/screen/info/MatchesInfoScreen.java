@@ -221,9 +221,9 @@ public class MatchesInfoScreen extends EloScreen {
         final List<class_5348> lines = this.field_22793.method_1728(new class_2588("projectelo.info.ranks.unrated").method_27692(class_124.field_1060), (int) (this.field_22789 * 0.85f));
         // The panel and the text lines share a step of font height + 1. The panel starts 4 px
         // above the first line at height - 52.
-        class_332.method_25294(matrices, 0, this.field_22790 - 56, this.field_22789, this.field_22790 - 50 + lines.size() * (this.field_22793.field_1772 + 1), 0x55000000);
+        class_332.method_25294(matrices, 0, this.field_22790 - 56, this.field_22789, this.field_22790 - 50 + lines.size() * (this.field_22793.field_2000 + 1), 0x55000000);
         for (int i = 0; i < lines.size(); i++) {
-            this.drawCenteredTextWithShadow(matrices, this.field_22793, lines.get(i), this.field_22789 / 2, this.field_22790 - 52 + i * (this.field_22793.field_1772 + 1), 16777215);
+            this.drawCenteredTextWithShadow(matrices, this.field_22793, lines.get(i), this.field_22789 / 2, this.field_22790 - 52 + i * (this.field_22793.field_2000 + 1), 16777215);
         }
     }
 
@@ -239,8 +239,8 @@ public class MatchesInfoScreen extends EloScreen {
                 // The step is font height + 3. A tier t uses slots 2t and 2t + 1, and tier 0 is
                 // placed like tier 1. With font height 9 and tier 2, the label is at y + 86 and
                 // the score at y + 96.
-                this.drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(value.getTierString()).method_27692(value.getFormatting()), x, y + 38 + (this.field_22793.field_1772 + 3) * (Math.max(value.getTier(), 1) * 2), 16777215);
-                this.drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(String.format("%s+", value.getMinScore())), x, y + 36 + (this.field_22793.field_1772 + 3) * (Math.max(value.getTier(), 1) * 2 + 1), 16777215);
+                this.drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(value.getTierString()).method_27692(value.getFormatting()), x, y + 38 + (this.field_22793.field_2000 + 3) * (Math.max(value.getTier(), 1) * 2), 16777215);
+                this.drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(String.format("%s+", value.getMinScore())), x, y + 36 + (this.field_22793.field_2000 + 3) * (Math.max(value.getTier(), 1) * 2 + 1), 16777215);
             }
         }
     }

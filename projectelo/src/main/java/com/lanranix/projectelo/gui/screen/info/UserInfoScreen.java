@@ -29,6 +29,7 @@ import net.minecraft.class_2585;
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_2960;
 import net.minecraft.class_3545;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
@@ -40,6 +41,7 @@ import net.minecraft.class_5253;
 import org.lwjgl.glfw.GLFW;
 
 public class UserInfoScreen extends EloScreen {
+    private static final class_2960 PROFILE_TEX_ID = new class_2960("mcsrranked", "gui/profile_icon.png");
     private final UUID targetUuid;
     private boolean errorOccurred = false;
     private boolean initialized = false;
@@ -190,7 +192,7 @@ public class UserInfoScreen extends EloScreen {
             RenderSystem.scalef(1.5f, 1.5f, 1.5f);
             // At 1.5x scale, width/3 - 124 maps back to width/2 - 186. The returned width is in
             // scaled units, so the rank text follows it with a 2-unit gap.
-            int width = this.userInfo.renderScoreAndTier(matrices, this.field_22789 / 3 - 124, this.field_22790 / 3 - 44);
+            int width = this.userInfo.renderScoreAndTier(matrices, this.field_22789 / 3 - 124, this.field_22790 / 3 - 44, false);
             this.method_27535(matrices, this.field_22793, this.userInfo.getRankText(), this.field_22789 / 3 - 124 + width + 2, this.field_22790 / 3 - 44, 0xFFFFFF);
             RenderSystem.popMatrix();
 

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.16.1 net.minecraft.client.gui.widget.AbstractPressableButtonWidget (intermediary class_4264).
+package net.minecraft;
+
+public abstract class class_4264 extends class_339 {
+    public class_4264(int x, int y, int width, int height, class_2561 message) {
+        super(x, y, width, height, message);
+    }
+
+    /** onPress */
+    public abstract void method_25306();
+
+    @Override
+    public void method_25348(double mouseX, double mouseY) {
+        method_25306();
+    }
+
+    /** keyPressed: Enter, Space and keypad Enter press the focused button */
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (!field_22763 || !field_22764) return false;
+        if (keyCode != 257 && keyCode != 32 && keyCode != 335) return false;
+        method_25354(class_310.method_1551().method_1483());
+        method_25306();
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.16.1 net.minecraft.client.gui.screen.pack.ResourcePackOrganizer (intermediary class_5369).
+// The enabled packs of a pack manager, in order; apply() enables them in the manager.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+public class class_5369<T extends class_3288> {
+    private final class_3283<T> manager;
+    private final List<T> enabledPacks;
+
+    public class_5369(class_3283<T> manager) {
+        this.manager = manager;
+        this.enabledPacks = new ArrayList<>(manager.method_14441());
+    }
+
+    /** getEnabledPacks */
+    public Stream<class_5371> method_29643() {
+        return enabledPacks.stream().map(profile -> profile::method_14457);
+    }
+
+    /** apply: the manager's enabled packs become this organizer's */
+    public void method_29642() {
+        List<String> names = new ArrayList<>();
+        for (T profile : enabledPacks) names.add(profile.method_14463());
+        manager.method_14447(names);
+    }
+
+    /** ResourcePackOrganizer.Pack */
+    public interface class_5371 {
+        /** getDisplayName */
+        class_2561 method_29650();
+    }
+}

@@ -9,6 +9,7 @@ import com.lanranix.projectelo.anticheat.replay.tracking.util.WorldTypes;
 import com.lanranix.projectelo.anticheat.replay.tracking.util.identifier.UUIDIdentifier;
 
 import java.nio.ByteBuffer;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.class_1160;
@@ -17,20 +18,21 @@ import net.minecraft.class_243;
 import net.minecraft.server.MinecraftServer;
 
 public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifier> {
-    protected PlayerSpawnTimeLine(OpponentPlayerTracker tracker, WorldTypes world, class_1160 position, short yaw, short pitch) {
-        super(TimeLineType.PLAYER_SPAWN, tracker, world, position, yaw, pitch);
+    protected PlayerSpawnTimeLine(WorldTypes world, class_1160 position, short yaw, short pitch) {
+        super(TimeLineType.PLAYER_SPAWN, world, position, yaw, pitch);
     }
 
-    protected PlayerSpawnTimeLine(OpponentPlayerTracker tracker, WorldTypes world, class_1160 position, float yaw, float pitch) {
-        super(TimeLineType.PLAYER_SPAWN, tracker, world, position, yaw, pitch);
+    protected PlayerSpawnTimeLine(WorldTypes world, class_1160 position, float yaw, float pitch) {
+        super(TimeLineType.PLAYER_SPAWN, world, position, yaw, pitch);
     }
 
     @Override
-    public void runTimeLine(MinecraftServer server, boolean silence) {
+    public void runTimeLine(OpponentPlayerTracker playerTracker, MinecraftServer server, boolean silence) {
+        Optional<OpponentPlayerTracker> tracker0 = Optional.of(playerTracker);
         // The ticket is updated even when the entity already exists in the target world, because
         // the early return is only in the second lambda.
-        getTracker().ifPresent(tracker -> tracker.updateTicket(getWorld().toWorld(server), new class_2338(getX(), getY(), getZ())));
-        getTracker().ifPresent(tracker -> {
+        tracker0.ifPresent(tracker -> tracker.updateTicket(getWorld().toWorld(server), new class_2338(getX(), getY(), getZ())));
+        tracker0.ifPresent(tracker -> {
             // the replay entity already exists in the target world
             if (tracker.getReplayPlayerEntity().map(replayEntity -> WorldTypes.fromDimension(replayEntity.field_6002.method_8597()) == getWorld()).orElse(false))
                 return;
@@ -41,9 +43,8 @@ public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifie
 
     @Override
     public UUIDIdentifier getIdentifier() {
-        // Without a tracker, as with timelines from the builder, a constant UUID is used so one is
-        // always supplied.
-        return new UUIDIdentifier(getTracker().map(OpponentPlayerTracker::getUuid).orElse(UUID.fromString("00000000-0000-0000-0000-000000000000")));
+        // Each tracker holds one player's timelines, so a constant UUID is enough.
+        return new UUIDIdentifier(UUID.fromString("00000000-0000-0000-0000-000000000000"));
     }
 
     public static class PlayerSpawnTimeLineFactory implements TimeLineFactorySingleton<UUIDIdentifier> {
@@ -61,8 +62,8 @@ public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifie
         }
 
         @Override
-        public PlayerSpawnTimeLine getFromBytes(OpponentPlayerTracker tracker, ByteBuffer buffer) {
-            return new PlayerSpawnTimeLine(tracker,
+        public PlayerSpawnTimeLine getFromBytes(ByteBuffer buffer) {
+            return new PlayerSpawnTimeLine(
                     WorldTypes.values()[buffer.get()],
                     new class_1160(
                             buffer.getFloat(),
@@ -116,9 +117,7 @@ public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifie
 
         @Override
         public PlayerSpawnTimeLine build() {
-            // The tracker is always null here, so getTracker() has nothing and runTimeLine does
-            // nothing until one is attached elsewhere.
-            return new PlayerSpawnTimeLine(null, world, position, yaw, pitch);
+            return new PlayerSpawnTimeLine(world, position, yaw, pitch);
         }
     }
 }

@@ -32,11 +32,10 @@ import net.minecraft.server.MinecraftServer;
 public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
     private final float power;
 
-    protected ExplosionTimeLine(OpponentPlayerTracker opponentPlayerTracker,
-                                WorldTypes world,
+    protected ExplosionTimeLine(WorldTypes world,
                                 class_1160 position,
                                 float power) {
-        super(TimeLineType.EXPLOSION, opponentPlayerTracker,world, position);
+        super(TimeLineType.EXPLOSION, world, position);
         this.power = power;
     }
 
@@ -46,10 +45,9 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
 
 
     @Override
-    public void runTimeLine(MinecraftServer server, boolean time) {
+    public void runTimeLine(OpponentPlayerTracker opponentPlayerTracker, MinecraftServer server, boolean time) {
         class_3218 world = this.getWorld().toWorld(server);
-        // Nothing happens without a tracker, which is the case for timelines made by the builder.
-        getTracker().ifPresent(opponentPlayerTracker -> makeExplosion(opponentPlayerTracker, world, time));
+        makeExplosion(opponentPlayerTracker, world, time);
 
 
     }
@@ -142,7 +140,7 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
     public WorldPosFIdentifier getIdentifier() {
         // A new identifier is built on every call, so explosionCache lookups only match through
         // value equality.
-        return new WorldPosFIdentifier(this.getWorld(), this.getPosition());
+        return new WorldPosFIdentifier(this.getWorld(), new class_1160(this.getX(), this.getY(), this.getZ()));
     }
 
     @Override
@@ -169,10 +167,10 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
         }
 
         @Override
-        public ExplosionTimeLine getFromBytes(OpponentPlayerTracker opponentPlayerTracker, ByteBuffer byteBuffer) {
+        public ExplosionTimeLine getFromBytes(ByteBuffer byteBuffer) {
             // The world is read as a one-byte ordinal, so reordering WorldTypes breaks stored
             // data. Java evaluates the arguments left to right, keeping x, y, z in order.
-            return new ExplosionTimeLine(opponentPlayerTracker,
+            return new ExplosionTimeLine(
                     WorldTypes.values()[byteBuffer.get()],
                     new class_1160(byteBuffer.getFloat(), byteBuffer.getFloat(), byteBuffer.getFloat()),
                     byteBuffer.getFloat()
@@ -224,7 +222,7 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
 
         @Override
         public ExplosionTimeLine build() {
-            return new ExplosionTimeLine(null,this.world, this.position, this.power);
+            return new ExplosionTimeLine(this.world, this.position, this.power);
         }
     }
 

@@ -1,0 +1,291 @@
+// Stand-in for the game's display, mouse and keyboard (the host's part): prints the current screen and reads commands
+// from standard input. It lives in the game class loader beside the game, and drives it through the game's own methods.
+package standin.host;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_364;
+import net.minecraft.class_4069;
+import net.minecraft.class_437;
+import standin.DrawLog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class Console {
+    private static final String QUIT = "\u0000quit";
+    private final Object client;
+    private String lastSummary = "";
+
+    private Console(Object client) {
+        this.client = client;
+    }
+
+    /**
+     * Runs the console on the game: ticks the game 20 times a second (-Dstandin.autotick=false: only on `tick`), runs
+     * each command read from standard input between ticks, prints the screen after each command and whenever it changes.
+     */
+    public static void run(Object client) throws Exception {
+        Console console = new Console(client);
+        LinkedBlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) commands.add(line);
+            } catch (Exception ignored) {
+            }
+            commands.add(QUIT);
+        }, "console-input");
+        reader.setDaemon(true);
+        reader.start();
+        boolean autoTick = !"false".equals(System.getProperty("standin.autotick"));
+        System.out.println(console.screen());
+        while ((boolean) call(client, "isRunning")) {
+            String line = autoTick ? commands.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS) : commands.take();
+            if (line == null) {
+                console.tick(1);
+                String summary = console.summary();
+                if (!summary.equals(console.lastSummary)) System.out.println(console.screen());
+                continue;
+            }
+            if (line.equals(QUIT) || line.trim().equals("quit")) break;
+            if (line.isBlank()) continue;
+            try {
+                String reply = console.execute(line.trim());
+                if (reply != null) System.out.println(reply);
+            } catch (Throwable e) {
+                System.out.println("! " + (e.getCause() != null && e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e));
+            }
+            System.out.println(console.screen());
+        }
+        System.exit(0);
+    }
+
+    private static Console forTests;
+
+    /** Runs one command on the game, as typed at the console, and returns what the console prints after it. */
+    public static synchronized String command(Object client, String line) throws Exception {
+        if (forTests == null || forTests.client != client) forTests = new Console(client);
+        String reply = forTests.execute(line.trim());
+        return (reply == null ? "" : reply + "\n") + forTests.screen();
+    }
+
+    /** Runs one command (see {@link #HELP}); returns a line to print, or null. */
+    public String execute(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
+        switch (words[0]) {
+            case "click" -> {
+                class_339 widget = widget(Integer.parseInt(words[1]));
+                double x = widget.field_22760 + widget.method_25368() / 2.0, y = widget.field_22761 + widget.method_25364() / 2.0;
+                class_437 screen = currentScreen();
+                if (!(screen != null && screen.method_25396().contains(widget) && screen.method_25402(x, y, 0))) widget.method_25402(x, y, 0);
+                if (screen != null) screen.method_25406(x, y, 0);
+            }
+            case "type" -> {
+                class_339 widget = widget(Integer.parseInt(words[1]));
+                if (!(widget instanceof class_342 field)) return "! widget " + words[1] + " is not a text field";
+                class_437 screen = currentScreen();
+                if (screen != null && screen.method_25396().contains(field)) screen.method_25395(field);
+                field.method_1876(true);
+                for (char c : (words.length > 2 ? words[2] : "").toCharArray()) field.method_25400(c, 0);
+            }
+            case "key" -> key(keyCode(words[1]));
+            case "esc" -> key(256);
+            case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+            case "chat" -> call(get(client, "field_1724"), "method_3142", rest);
+            case "die" -> die();
+            case "break" -> Game.breakBlock(client, pos(words, 1));
+            case "place" -> {
+                String[] w = line.split("\\s+");
+                Game.placeBlock(client, new int[]{Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])}, w[4]);
+            }
+            case "advancement" -> Game.grantAdvancement(client, rest);
+            case "dimension" -> Game.changeDimension(client, rest);
+            case "help" -> { return HELP; }
+            default -> { return "! unknown command; " + HELP; }
+        }
+        return null;
+    }
+
+    public static final String HELP = "commands: click N | type N text | key NAME|code | esc | tick [n] | chat text | die"
+            + " | break x y z | place x y z block | advancement id | dimension overworld|the_nether|the_end | quit";
+
+    private void die() throws Exception {
+        Game.kill(client);
+    }
+
+    private int[] pos(String[] words, int from) {
+        String[] w = String.join(" ", words).split("\\s+");
+        return new int[]{Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2])};
+    }
+
+    /** A key press and release through the game's keyboard handler (which hands it to the screen). */
+    private void key(int code) throws Exception {
+        Object keyboard = get(client, "field_1774");
+        long window = (long) call(call(client, "method_22683"), "method_4490");
+        call(keyboard, "method_1466", window, code, 0, 1, 0);
+        call(keyboard, "method_1466", window, code, 0, 0, 0);
+    }
+
+    private static int keyCode(String name) throws Exception {
+        if (name.matches("-?\\d+")) return Integer.parseInt(name);
+        if (name.length() == 1) name = name.toUpperCase();
+        return Class.forName("org.lwjgl.glfw.GLFW").getField("GLFW_KEY_" + name.toUpperCase()).getInt(null);
+    }
+
+    void tick(int n) throws Exception {
+        for (int i = 0; i < n; i++) call(client, "runTick");
+    }
+
+    class_437 currentScreen() throws Exception {
+        return (class_437) get(client, "field_1755");
+    }
+
+    /** The widgets of the current screen, numbered from 1 in the order the console prints them. */
+    List<class_339> widgets() throws Exception {
+        List<class_339> out = new ArrayList<>();
+        class_437 screen = currentScreen();
+        if (screen != null) collect(screen.method_25396(), out);
+        return out;
+    }
+
+    private static void collect(List<? extends class_364> children, List<class_339> out) {
+        for (class_364 child : children) {
+            if (child instanceof class_339 widget) {
+                if (!out.contains(widget)) out.add(widget);
+            } else if (child instanceof class_4069 parent) {
+                collect(parent.method_25396(), out);
+            }
+        }
+    }
+
+    private class_339 widget(int number) throws Exception {
+        List<class_339> widgets = widgets();
+        if (number < 1 || number > widgets.size()) throw new IllegalArgumentException("no widget " + number);
+        return widgets.get(number - 1);
+    }
+
+    private String summary() throws Exception {
+        class_437 screen = currentScreen();
+        StringBuilder sb = new StringBuilder("== ");
+        sb.append(screen == null ? "(no screen: in game)" : screen.getClass().getName() + ": " + text(screen.method_25440()));
+        int n = 1;
+        for (class_339 w : widgets()) {
+            sb.append("\n  [").append(n++).append("] ");
+            if (w instanceof class_342 field) sb.append("text field: \"").append(field.method_1882()).append('"');
+            else sb.append(text(w.method_25369()));
+            sb.append(w.field_22763 ? "" : " (inactive)").append(w.field_22764 ? "" : " (hidden)");
+        }
+        return sb.toString();
+    }
+
+    /** The current screen: title, numbered widgets, and the text the game drew for one frame. */
+    public String screen() throws Exception {
+        String summary = summary();
+        lastSummary = summary;
+        DrawLog.drain();
+        call(client, "method_1523", false);
+        List<String> drawn = DrawLog.drain();
+        return summary + (drawn.isEmpty() ? "" : "\n  drawn: " + String.join(" | ", drawn));
+    }
+
+    private static String text(class_2561 text) {
+        return text == null ? "" : text.getString();
+    }
+
+    /** The game actions that the mod's mixins hook, done on the integrated server's player and worlds. */
+    static final class Game {
+        /** The first player of the integrated server (class_3222), the one the client plays. */
+        static Object player(Object client) throws Exception {
+            Object server = call(client, "method_1576");
+            List<?> players = (List<?>) call(call(server, "method_3760"), "method_14571");
+            if (players.isEmpty()) throw new IllegalStateException("no player on the server (no world open)");
+            return players.get(0);
+        }
+
+        static Object blockPos(int[] p) throws Exception {
+            return Class.forName("net.minecraft.class_2338").getConstructor(int.class, int.class, int.class).newInstance(p[0], p[1], p[2]);
+        }
+
+        static Object identifier(String id) throws Exception {
+            return Class.forName("net.minecraft.class_2960").getConstructor(String.class).newInstance(id);
+        }
+
+        /** LivingEntity.damage with the out-of-world source and more than any health. */
+        static void kill(Object client) throws Exception {
+            Object source = Class.forName("net.minecraft.class_1282").getField("field_5849").get(null);
+            call(player(client), "method_5643", source, Float.MAX_VALUE);
+        }
+
+        /** ServerPlayerInteractionManager.tryBreakBlock, as a player breaking the block. */
+        static void breakBlock(Object client, int[] p) throws Exception {
+            call(get(player(client), "field_13974"), "method_14266", blockPos(p));
+        }
+
+        /** World.setBlockState of the block's default state, then Block.onPlaced by the player. */
+        static void placeBlock(Object client, int[] p, String id) throws Exception {
+            Object player = player(client);
+            Object world = call(player, "method_14220");
+            Object block = call(Class.forName("net.minecraft.class_2378").getField("field_11146").get(null), "method_10223", identifier(id));
+            Object state = call(block, "method_9564");
+            Object pos = blockPos(p);
+            call(world, "method_8652", pos, state, 3);
+            Object empty = Class.forName("net.minecraft.class_1799").getField("field_8037").get(null);
+            call(block, "method_9567", world, pos, state, player, empty);
+        }
+
+        /** PlayerAdvancementTracker.grantCriterion for each criterion of the advancement. */
+        static void grantAdvancement(Object client, String id) throws Exception {
+            Object player = player(client);
+            Object advancement = call(call(call(client, "method_1576"), "method_3851"), "method_12896", identifier(id));
+            if (advancement == null) throw new IllegalArgumentException("no advancement " + id);
+            Object tracker = call(player, "method_14236");
+            for (Object criterion : ((java.util.Map<?, ?>) call(advancement, "method_682")).keySet()) call(tracker, "method_12878", advancement, criterion);
+        }
+
+        /** Entity.changeDimension to the server's world of that key. */
+        static void changeDimension(Object client, String name) throws Exception {
+            String field = switch (name) {
+                case "overworld" -> "field_25179";
+                case "the_nether" -> "field_25180";
+                case "the_end" -> "field_25181";
+                default -> throw new IllegalArgumentException("dimension overworld|the_nether|the_end");
+            };
+            Object key = Class.forName("net.minecraft.class_1937").getField(field).get(null);
+            Object world = call(call(client, "method_1576"), "method_3847", key);
+            call(player(client), "method_5731", world);
+        }
+    }
+
+    /** Calls the named method (by name and argument count) of the target's class or its supers. */
+    static Object call(Object target, String name, Object... args) throws Exception {
+        if (target == null) throw new IllegalStateException("nothing to call " + name + " on (no world or player?)");
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(target.getClass().getName() + "." + name);
+    }
+
+    static Object get(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(target.getClass().getName() + "." + name);
+    }
+}

@@ -23,12 +23,17 @@ public final class Main {
 
     /**
      * Starts the game (argument: the game folder, default -Dfabric.gameDir or the working folder) and hands it to the
-     * console. With -Dstandin.server=true it first starts the ranked server stand-in in this process (localhost:4561).
+     * console. With -Dstandin.server=true it first starts the ranked server stand-in in this process (localhost:4561),
+     * unless something listens there already.
      */
     public static void main(String[] args) throws Exception {
         if (Boolean.getBoolean("standin.server")) {
-            Class.forName("rankedserver.RankedServer").getMethod("start", int.class).invoke(null, 4561);
-            System.out.println("Ranked server stand-in listening on localhost:4561");
+            try {
+                Class.forName("rankedserver.RankedServer").getMethod("start", int.class).invoke(null, 4561);
+                System.out.println("Ranked server stand-in listening on localhost:4561");
+            } catch (java.lang.reflect.InvocationTargetException e) { // e.g. another game of this machine runs it already
+                System.out.println("Ranked server stand-in not started here: " + e.getCause());
+            }
         }
         File dir = new File(args.length > 0 ? args[0] : System.getProperty("fabric.gameDir", "."));
         ClassLoader l = boot(dir);

@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.lanranix.projectelo.MCSREloProject;
 
+import java.util.Objects;
 import java.util.Set;
 
 import net.minecraft.class_1075;
@@ -35,7 +36,7 @@ public abstract class MixinGameOptions {
             if (resourcePackProfile.method_29483() == class_5352.field_25348) newPackSet.add(resourcePackName);
             else {
                 boolean result = MCSREloProject.getAntiCheatManager().map(antiCheatManager ->
-                        !antiCheatManager.getResourcePackVerifier().filterStream(Lists.newArrayList(resourcePackProfile.method_14458()).stream()).findAny().isPresent()
+                        !antiCheatManager.getResourcePackVerifier().filterStream(Lists.newArrayList(resourcePackProfile.method_14458()).stream()).anyMatch(Objects::nonNull)
                 ).orElse(true);
                 if (result) newPackSet.add(resourcePackName);
             }

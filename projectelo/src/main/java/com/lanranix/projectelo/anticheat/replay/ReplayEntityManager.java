@@ -1,7 +1,7 @@
 package com.lanranix.projectelo.anticheat.replay;
 
 import com.lanranix.projectelo.anticheat.replay.render.ReplayPlayerEntity;
-import com.lanranix.projectelo.anticheat.replay.tracking.timelines.WorldEntityAddable;
+import com.lanranix.projectelo.anticheat.replay.tracking.timelines.TimeDragonSpawnable;
 import com.lanranix.projectelo.anticheat.replay.tracking.util.WorldTypes;
 import com.lanranix.projectelo.anticheat.replay.tracking.util.identifier.EntityIdentifier;
 
@@ -11,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_1510;
 import net.minecraft.class_3218;
 import net.minecraft.server.MinecraftServer;
@@ -56,9 +55,8 @@ public class ReplayEntityManager {
         if (end == null) return null;
         if (!end.method_18776().isEmpty()) return end.method_18776().get(0);
         if (createdDragon == null || createdDragon.field_5988) {
-            createdDragon = (class_1510) class_1299.field_6116.method_5883(end);
+            createdDragon = ((TimeDragonSpawnable) end).replay$createDummyDragon();
             if (createdDragon == null) return null;
-            ((WorldEntityAddable) end).ranked$spawnEntityInReplay(createdDragon);
         }
         return createdDragon;
     }

@@ -2,6 +2,7 @@ package com.lanranix.projectelo.anticheat.mixin.replay;
 
 import com.lanranix.projectelo.MCSREloProject;
 import com.lanranix.projectelo.anticheat.replay.tracking.timelines.EntityRememberSpawn;
+import com.lanranix.projectelo.anticheat.replay.tracking.timelines.TimeDragonSpawnable;
 import com.lanranix.projectelo.anticheat.replay.tracking.timelines.WorldEntityAddable;
 
 import java.util.Map;
@@ -9,6 +10,8 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1510;
 import net.minecraft.class_1937;
 import net.minecraft.class_2791;
 import net.minecraft.class_2874;
@@ -25,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = class_3218.class, priority = 1005)
-public abstract class ServerWorldMixin extends class_1937 implements WorldEntityAddable {
+public abstract class ServerWorldMixin extends class_1937 implements WorldEntityAddable, TimeDragonSpawnable {
 
     @Shadow @Final private Map<UUID, class_1297> field_13960;
 
@@ -54,6 +57,16 @@ public abstract class ServerWorldMixin extends class_1937 implements WorldEntity
         // entries for the same entity.
         if (this.field_13960.containsKey(entity.method_5667())) return;
         this.method_14175(entity);
+    }
+
+    /**
+     * A dragon that enters this world only as a replay entity.
+     */
+    @Override
+    public class_1510 replay$createDummyDragon() {
+        class_1510 dragon = (class_1510) class_1299.field_6116.method_5883(this);
+        if (dragon != null) this.ranked$spawnEntityInReplay(dragon);
+        return dragon;
     }
 
     /**

@@ -1,12 +1,9 @@
 package com.lanranix.projectelo.utils;
 
-import com.google.gson.JsonObject;
 import com.lanranix.projectelo.MCSREloProject;
-import com.lanranix.projectelo.gui.screen.EloUpdateScreen;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -17,19 +14,13 @@ import java.nio.file.StandardCopyOption;
 import javax.net.ssl.HttpsURLConnection;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.fabricmc.loader.api.Version;
-import net.fabricmc.loader.api.metadata.version.VersionPredicate;
-import net.minecraft.class_310;
-import net.minecraft.class_442;
 
 /**
- * Keeps the mod jar up to date. check() runs at start: it removes the jar an earlier update
- * replaced, then asks the update host for the latest version and, when it is newer, offers the
- * update screen once on the title screen. downloadUrl puts a new jar into the mods folder.
+ * Keeps the mod jar up to date. check() runs at start and removes the jar an earlier update
+ * replaced (the menu's hello handler does the version check). downloadUrl puts a new jar into
+ * the mods folder.
  */
 public final class UpdateChecker {
-    private static final String UPDATE_INFO_URL = "https://update.example/mcsrranked/latest.json";
-
     private UpdateChecker() {
     }
 
@@ -52,28 +43,6 @@ public final class UpdateChecker {
                 }
             } catch (Exception e) {
                 MCSREloProject.LOGGER.warn("Failed to remove the replaced mod jar: " + e);
-            }
-
-            try {
-                HttpURLConnection conn = openConnection(UPDATE_INFO_URL);
-                if (conn.getResponseCode() != 200) return;
-                JsonObject info;
-                try (InputStreamReader reader = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
-                    info = MCSREloProject.GSON.fromJson(reader, JsonObject.class);
-                }
-                String latestVersion = info.get("version").getAsString();
-                String downloadUrl = info.get("url").getAsString();
-                if (VersionPredicate.parse("<" + latestVersion).test(Version.parse(MCSREloProject.MOD_CONTAINER.getMetadata().getVersion().getFriendlyString()))) {
-                    class_310 client = class_310.method_1551();
-                    client.execute(() -> {
-                        if (!EloUpdateScreen.CHECKED && client.field_1755 instanceof class_442) {
-                            client.method_1507(new EloUpdateScreen(downloadUrl, latestVersion, client.field_1755));
-                        }
-                    });
-                }
-            } catch (Exception e) {
-                // No network or no update host: the menu's own version check still applies.
-                MCSREloProject.LOGGER.info("Update check skipped: " + e);
             }
         });
     }

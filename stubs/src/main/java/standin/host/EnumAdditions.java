@@ -53,7 +53,7 @@ public final class EnumAdditions {
         new ClassReader(bytes).accept(node, 0);
         String self = "L" + owner + ";";
         int ordinal = (int) node.fields.stream().filter(f -> (f.access & Opcodes.ACC_ENUM) != 0).count();
-        FieldNode values = node.fields.stream().filter(f -> (f.access & Opcodes.ACC_STATIC) != 0 && f.desc.equals("[" + self))
+        FieldNode values = node.fields.stream().filter(f -> (f.access & Opcodes.ACC_SYNTHETIC) != 0 && (f.access & Opcodes.ACC_STATIC) != 0 && f.desc.equals("[" + self)) // $VALUES, which values() copies
                 .findFirst().orElseThrow(() -> new IllegalStateException(name + " has no values array"));
         MethodNode clinit = node.methods.stream().filter(m -> m.name.equals("<clinit>")).findFirst().orElseThrow();
         InsnList code = new InsnList();

@@ -30,7 +30,7 @@ public abstract class MixinMobSpawnerLogic {
     private int blazeSpawnerRng(Random random, int i) {
         // Only a spawner whose id equals field_6099's id draws from RNGState's BLAZE_SPAWN random.
         // All others keep the random they were given.
-        if (class_1299.method_5890(class_1299.field_6099) == this.method_8281()) { //blaze
+        if (class_1299.method_5890(class_1299.field_6099).equals(this.method_8281())) { //blaze
             return RNGState.fromServer(((class_3218)this.method_8271()).method_8503()).getRandom(RNGState.Type.BLAZE_SPAWN).nextInt(i);
         }
         return random.nextInt(i);

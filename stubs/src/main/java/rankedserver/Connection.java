@@ -12,7 +12,7 @@ import org.eclipse.jetty.websocket.api.Session;
 
 public class Connection implements Session.Listener.AutoDemanding {
     final RankedServer server;
-    final String nickname;
+    final String nickname, serverId;
     Session session;
     JsonObject user;
     String uuid;
@@ -24,9 +24,10 @@ public class Connection implements Session.Listener.AutoDemanding {
     boolean replaced;
     final long[] chatTimes = new long[5];
 
-    Connection(RankedServer server, String nickname) {
+    Connection(RankedServer server, String nickname, String serverId) {
         this.server = server;
         this.nickname = nickname;
+        this.serverId = serverId;
     }
 
     @Override

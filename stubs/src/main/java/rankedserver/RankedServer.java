@@ -85,7 +85,7 @@ public class RankedServer {
         server.jetty.addConnector(connector);
         WebSocketUpgradeHandler ws = WebSocketUpgradeHandler.from(server.jetty, container -> {
             container.setIdleTimeout(Duration.ofDays(1)); // the client never pings
-            container.addMapping("/", (request, response, callback) -> new Connection(server, request.getHeaders().get("elo-nickname")));
+            container.addMapping("/", (request, response, callback) -> new Connection(server, request.getHeaders().get("elo-nickname"), request.getHeaders().get("elo-server-id")));
         });
         ws.setHandler(new Handler.Abstract() {
             @Override
@@ -131,6 +131,10 @@ public class RankedServer {
     String[] http(String path, Map<String, String> q) {
         String[] parts = path.substring(1).split("/");
         if (parts.length == 2 && parts[0].equals("oauth")) return oauthCallback(parts[1], q.get("key"));
+        if (parts.length == 2 && parts[0].equals("replay")) {
+            JsonObject file = matches.stream().filter(m -> parts[1].equals(m.get("match_id").getAsString()) && hasReplay(m)).findFirst().map(this::replayFile).orElse(null);
+            return file == null ? new String[]{"404", "text/plain; charset=utf-8", "No replay.\n"} : new String[]{"200", "application/json; charset=utf-8", GSON.toJson(file)};
+        }
         JsonElement data = null;
         if (parts.length >= 2 && parts[0].equals("api")) {
             String target = parts[1];
@@ -294,7 +298,44 @@ public class RankedServer {
         JsonObject json = matchJson(match);
         json.add("category", match.get("category"));
         json.add("timelines", match.get("timelines"));
-        json.addProperty("is_replay_exist", false);
+        json.addProperty("is_replay_exist", hasReplay(match));
+        return json;
+    }
+
+    static boolean hasReplay(JsonObject match) {
+        return match.has("replay") && match.getAsJsonObject("replay").size() > 0;
+    }
+
+    /** The replay file of a match (the form the client's ReplayManager reads): header, status timelines and each player's batches. */
+    JsonObject replayFile(JsonObject match) {
+        JsonObject json = new JsonObject();
+        json.add("match_id", match.get("match_id"));
+        json.addProperty("time", match.get("match_date").getAsLong() * 1000);
+        json.addProperty("match_type", new String[]{"", "CASUAL", "RANKED", "PRIVATE", "EVENT"}[match.get("match_type").getAsInt()]);
+        json.addProperty("seed", match.has("match_seed") ? match.get("match_seed").getAsString() : "");
+        json.add("key", match.get("key"));
+        JsonArray players = new JsonArray(), finalTimes = new JsonArray(), timelines = new JsonArray();
+        for (String uuid : memberUuids(match)) players.add(playerJson(users.get(uuid)));
+        if (!match.get("winner").isJsonNull()) {
+            JsonObject ft = new JsonObject();
+            ft.add("uuid", match.get("winner"));
+            ft.add("time", match.get("final_time"));
+            finalTimes.add(ft);
+        }
+        for (JsonElement e : match.getAsJsonArray("timelines")) {
+            JsonObject t = e.getAsJsonObject(), o = new JsonObject();
+            o.add("player", t.get("uuid"));
+            o.add("advancementID", t.get("timeline"));
+            o.add("time", t.get("time"));
+            o.add("tick", t.get("tick"));
+            o.add("shown", t.get("shown"));
+            o.add("values", t.has("values") ? t.get("values") : GSON.toJsonTree(new int[3]));
+            timelines.add(o);
+        }
+        json.add("players", players);
+        json.add("final_times", finalTimes);
+        json.add("timelines", timelines);
+        json.add("data", match.get("replay"));
         return json;
     }
 
@@ -358,8 +399,11 @@ public class RankedServer {
 
     /** The `hello` push that completes the handshake. */
     void login(Connection conn) {
-        if (conn.nickname == null || conn.nickname.isBlank()) {
-            conn.session.close(1008, "missing elo-nickname header", org.eclipse.jetty.websocket.api.Callback.NOOP);
+        // elo-server-id: the id the client joined through the session service; no session service here, so a well-formed id is accepted.
+        String refused = conn.nickname == null || conn.nickname.isBlank() ? "missing elo-nickname header"
+                : conn.serverId == null || !conn.serverId.matches("[0-9a-f]{40}") ? "missing or malformed elo-server-id header" : null;
+        if (refused != null) {
+            conn.session.close(1008, refused, org.eclipse.jetty.websocket.api.Callback.NOOP);
             return;
         }
         conn.user = userFor(conn.nickname);
@@ -460,7 +504,12 @@ public class RankedServer {
             rooms.add(room);
         }
         room.add(conn, flags);
-        if (type != 3 && room.members.size() == 2) room.startSetup();
+        if (type != 3 && room.members.size() == 2) { // a moment for the clients to open their room screens first
+            Room found = room;
+            schedule(1000, () -> {
+                if (found.state == Room.State.IDLE && found.members.size() == 2) found.startSetup();
+            });
+        }
         broadcastQueueCount();
     }
 

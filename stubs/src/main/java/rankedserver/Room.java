@@ -63,6 +63,8 @@ class Room {
     int resets, generation, seedVoteId, drawVoteId;
     final Set<String> seedVotes = new HashSet<>(), drawVotes = new HashSet<>();
     JsonArray timelines = new JsonArray();
+    /** Each player's replay batches of the match in play, by uuid. */
+    JsonObject replay = new JsonObject();
     final List<Member> finishers = new ArrayList<>();
 
     Room(RankedServer server, int type) {
@@ -153,7 +155,7 @@ class Room {
         host.conn.send("match_pending_request", conn.uuid, conn.user.get("nickname").getAsString());
     }
 
-    /** Join-request removal reasons are sent as ordinals: 0 canceled, 1 accepted, 2 rejected. */
+    /** Join-request removal reasons are sent as ordinals: 0 canceled, 1 accepted, 2 denied (3 expired is not used). */
     void cancelRequest(Connection conn) {
         requests.values().remove(conn);
         requestFlags.remove(conn);
@@ -276,6 +278,11 @@ class Room {
                 if (state == State.GENERATING || state == State.PLAYING)
                     timeline(m, p.get(0).getAsString(), p.get(1).getAsInt(), p.get(2).getAsInt(), p.get(3).getAsInt(), p.get(4).getAsBoolean(), p.get(5).getAsInt());
             }
+            case "match_replay" -> { // also after match_end: the client sends its last batch then (kept in the recorded match)
+                if (!replay.has(m.uuid)) replay.add(m.uuid, new JsonArray());
+                replay.getAsJsonArray(m.uuid).add(p.get(0).getAsString());
+                others(m, "match_replay", m.uuid, p.get(0).getAsString());
+            }
             case "match_inventory" -> others(m, "match_inv_update", m.uuid, p.get(0).getAsString());
             case "match_afk_try" -> others(m, "match_afk_try");
             case "match_complete" -> {
@@ -328,6 +335,7 @@ class Room {
         json.addProperty("time", time);
         json.addProperty("tick", tick);
         json.addProperty("shown", shown);
+        json.add("values", RankedServer.GSON.toJsonTree(new int[]{x, y, z}));
         timelines.add(json);
         broadcast("match_timeline", m.uuid, id, x, y, z, shown, time, tick);
     }
@@ -355,6 +363,7 @@ class Room {
         state = State.GENERATING;
         startTime = 0;
         timelines = new JsonArray();
+        replay = new JsonObject();
         finishers.clear();
         seedVotes.clear();
         drawVotes.clear();
@@ -457,6 +466,8 @@ class Room {
         match.addProperty("forfeit", forfeit);
         match.add("score_changes", scoreChanges == null ? JsonNull.INSTANCE : scoreChanges);
         match.add("timelines", timelines);
+        match.add("replay", replay);
+        match.addProperty("key", key);
         if (scoreChanges != null) for (JsonElement sc : scoreChanges) {
             JsonObject o = sc.getAsJsonObject();
             server.users.get(o.get("uuid").getAsString()).addProperty("elo_rate", o.get("score").getAsInt() + o.get("change").getAsInt());

@@ -13,6 +13,7 @@ public class class_3222 extends class_1657 {
     private final class_2985 advancementTracker;
     private class_5321<class_1937> field_23191 = class_1937.field_25179;
     private class_2338 field_23192;
+    private boolean seenCredits;
 
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile, class_3225 interactionManager) {
         super(world, world.method_27911(), profile);
@@ -84,6 +85,10 @@ public class class_3222 extends class_1657 {
     public class_1297 method_5731(class_3218 destination) {
         class_3218 origin = method_14220();
         if (origin == destination) return this;
+        if (origin.method_27983() == class_1937.field_25181 && field_13987 != null) { // leaving the End: the game is won, the client shows the credits once
+            field_13987.method_14364(new class_2668(4, seenCredits ? 0 : 1));
+            seenCredits = true;
+        }
         origin.method_18770(this);
         this.field_6002 = destination;
         class_2338 target = destination.method_27911();

@@ -175,7 +175,7 @@ public class MatchInfoHud {
     }
 
     /**
-     * An iconU of -1 means no icon. getPriority is order for live entries and order + 100
+     * An iconU of -1 means no icon. getPriority is order for finished (not live) entries and order + 100
      * otherwise.
      */
     public enum DisplayTimeline {
@@ -225,7 +225,7 @@ public class MatchInfoHud {
         }
 
         public int getPriority() {
-            return (isLive() ? 0 : 100) + getOrder();
+            return (isLive() ? 100 : 0) + getOrder();
         }
     }
 }

@@ -1,0 +1,22 @@
+package com.lanranix.projectelo.gui.screen.match;
+
+import static com.lanranix.projectelo.GameHarness.tickUntil;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.lanranix.projectelo.WsPlayer;
+import org.junit.jupiter.api.Test;
+
+class MatchResultScreenTest {
+
+    @Test
+    void showsTheResultAfterTheMatchEnds() throws Exception {
+        try (WsPlayer other = MatchFlow.playing("Wynn")) {
+            other.send("match_complete", 61234);
+            String seed = JsonParser.parseString(other.await("match_end").get(0).getAsString()).getAsJsonObject().get("seed").getAsString();
+            tickUntil("MatchResultScreen", 1500);
+            String screen = tickUntil("Seed: " + seed, 400); // drawn after 2 s
+            assertTrue(screen.contains("Wynn") && screen.contains("1:01.234"), screen);
+        }
+    }
+}

@@ -17,7 +17,8 @@ class UserProfileScreenTest {
         menu();
         command("click " + PROFILE);
         String screen = tickUntil("First Played", 200);
-        assertTrue(screen.contains("UserProfileScreen") && screen.contains("Player | Gold II [1000]"), screen);
+        // The Elo moves with the matches other tests play, so only its shape is fixed.
+        assertTrue(screen.contains("UserProfileScreen") && screen.matches("(?s).*Player \\| [A-Za-z]+ [IV]+ \\[\\d+\\].*"), screen);
         // Settings (tab 5) is shown on one's own profile only.
         assertTrue(screen.contains("[5] <FreeSizeButtonWidget>\n"), screen);
         screen = command("click 5");

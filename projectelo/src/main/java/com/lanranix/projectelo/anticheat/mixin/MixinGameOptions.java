@@ -29,7 +29,7 @@ public abstract class MixinGameOptions {
      */
     @Inject(method = "addResourcePackProfilesToManager", at=@At(value="TAIL"), locals = LocalCapture.CAPTURE_FAILHARD)
     public void checkResourcePackHash(class_3283<class_1075> resourcePackManager, CallbackInfo ci, Set<String> packNames) {
-        Set<String> newPackSet = Sets.newHashSet();
+        Set<String> newPackSet = Sets.newLinkedHashSet(); // keeps the options' pack order (their priority)
         for (String resourcePackName : packNames) {
             class_1075 resourcePackProfile = resourcePackManager.method_14449(resourcePackName);
             if (resourcePackProfile == null) continue;

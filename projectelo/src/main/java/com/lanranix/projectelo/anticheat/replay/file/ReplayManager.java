@@ -150,7 +150,8 @@ public class ReplayManager {
     public static void saveMatchReplay(MatchInfo matchInfo, UUID uuid, List<String> batches) {
         JsonObject json = new JsonObject();
         MatchResult result = matchInfo.getResult();
-        json.addProperty("match_id", result == null ? null : result.getMatchID());
+        // The match_end result carries no match id (0): saved as unknown.
+        json.addProperty("match_id", result == null || result.getMatchID() == 0 ? null : result.getMatchID());
         json.addProperty("time", System.currentTimeMillis());
         json.addProperty("match_type", matchInfo.getMatchType().name());
         json.addProperty("seed", String.valueOf(ClientUtils.LATEST_SEED));

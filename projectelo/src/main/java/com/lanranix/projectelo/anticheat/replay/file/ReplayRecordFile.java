@@ -24,11 +24,11 @@ public class ReplayRecordFile {
     }
 
     /**
-     * The name is used as given, so it must include the extension that getName strips. The field
-     * changes only after the move succeeds.
+     * The file keeps the extension that getName strips. The field changes only after the move
+     * succeeds.
      */
     public void setName(String text) throws IOException {
-        File f = this.getFile().getParentFile().toPath().resolve(text).toFile();
+        File f = this.getFile().getParentFile().toPath().resolve(text + this.getFile().getName().substring(this.getName().length())).toFile();
         FileUtils.moveFile(this.getFile(), f);
         this.file = f;
     }

@@ -3,6 +3,7 @@ package com.lanranix.projectelo.gui.screen.match.replay;
 import com.google.common.collect.Lists;
 import com.lanranix.projectelo.anticheat.replay.ReplayProcessor;
 import com.lanranix.projectelo.anticheat.replay.tracking.OpponentPlayerTracker;
+import com.lanranix.projectelo.gui.screen.EloMenuScreen;
 import com.lanranix.projectelo.gui.screen.EloScreen;
 import com.lanranix.projectelo.utils.ClientUtils;
 import com.redlimerl.speedrunigt.timer.InGameTimerUtils;
@@ -55,7 +56,11 @@ public class LiveReplayTimeOffsetScreen extends EloScreen {
         this.method_25411(new class_4185(this.field_22789 / 2 - 100, y + 24, 200, 20, new class_2588("projectelo.title.live_replay_settings"),
                 button -> this.openScreen(new LiveReplayTargetScreen(this, this.processor))));
         this.method_25411(new class_4185(this.field_22789 / 2 - 100, y + 48, 200, 20, new class_2588("projectelo.button.back_to_replay"), button -> this.method_25419()));
-        this.method_25411(new class_4185(this.field_22789 / 2 - 100, y + 72, 200, 20, new class_2588("projectelo.button.exit_replay"), button -> ClientUtils.leaveWorld()));
+        this.method_25411(new class_4185(this.field_22789 / 2 - 100, y + 72, 200, 20, new class_2588("projectelo.button.exit_replay"), button -> {
+            // As the other callers of leaveWorld do, a screen follows the saving screen.
+            ClientUtils.leaveWorld();
+            class_310.method_1551().method_1507(EloMenuScreen.create());
+        }));
         this.updateButtons();
     }
 

@@ -179,6 +179,7 @@ public final class Console {
         for (class_339 w : widgets()) {
             sb.append("\n  [").append(n++).append("] ");
             if (w instanceof class_342 field) sb.append("text field: \"").append(field.method_1882()).append('"');
+            else if (text(w.method_25369()).isBlank()) sb.append('<').append(w.getClass().getSimpleName().isEmpty() ? w.getClass().getName() : w.getClass().getSimpleName()).append('>');
             else sb.append(text(w.method_25369()));
             sb.append(w.field_22763 ? "" : " (inactive)").append(w.field_22764 ? "" : " (hidden)");
         }
@@ -266,12 +267,12 @@ public final class Console {
     /** Calls the named method (by name and argument count) of the target's class or its supers. */
     static Object call(Object target, String name, Object... args) throws Exception {
         if (target == null) throw new IllegalStateException("nothing to call " + name + " on (no world or player?)");
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    return m.invoke(target, args);
-                }
+        List<Method> candidates = new ArrayList<>(List.of(target.getClass().getMethods())); // interface defaults too
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) candidates.addAll(List.of(c.getDeclaredMethods()));
+        for (Method m : candidates) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(target, args);
             }
         }
         throw new NoSuchMethodException(target.getClass().getName() + "." + name);

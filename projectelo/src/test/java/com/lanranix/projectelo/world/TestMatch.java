@@ -35,7 +35,11 @@ public final class TestMatch {
             com.lanranix.projectelo.GameHarness.inGame(Leave.class);
             String screen = com.lanranix.projectelo.GameHarness.command("click " + button(com.lanranix.projectelo.GameHarness.command("tick 1"), "Ranked"));
             if (screen.contains("ContentsAgreementScreen")) com.lanranix.projectelo.GameHarness.command("click " + button(screen, "I Agree"));
-            for (int i = 0; i < 200 && !com.lanranix.projectelo.GameHarness.inGame(HasSocket.class); i++) com.lanranix.projectelo.GameHarness.command("tick 1");
+            // until the hello is handled (it clears a match in play), not only until the socket is made
+            for (int i = 0; i < 200 && !com.lanranix.projectelo.GameHarness.inGame(Connected.class); i++) {
+                Thread.sleep(20);
+                com.lanranix.projectelo.GameHarness.command("tick 1");
+            }
         }
         com.lanranix.projectelo.GameHarness.inGame(Leave.class);
     }
@@ -45,6 +49,13 @@ public final class TestMatch {
         @Override
         public Boolean call() {
             return EloWebSocket.getInstance() != null;
+        }
+    }
+
+    public static class Connected implements java.util.concurrent.Callable<Boolean> {
+        @Override
+        public Boolean call() {
+            return EloWebSocket.SOCKET_STATUS == com.lanranix.projectelo.SocketStatus.CONNECTED;
         }
     }
 

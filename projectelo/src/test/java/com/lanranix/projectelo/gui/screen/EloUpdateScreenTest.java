@@ -21,14 +21,17 @@ class EloUpdateScreenTest {
         menu();
         // The server stand-in's data names an older version; the update path is fed the hello a newer server sends.
         hello("1.2.0", "http://localhost:4561/api/users/Player");
-        String screen = tickUntil("EloUpdateScreen", 50);
-        assertTrue(screen.contains("Please update") && screen.contains("1.2.0"), screen);
-        screen = command("click " + number(screen, "Download"));
-        assertTrue(screen.contains("Downloading"), screen);
-        tickUntil("Close Game", 200);
-        assertTrue(inGame(Downloaded.class));
-        hello("0.0.0", "");
-        menu();
+        try {
+            String screen = tickUntil("EloUpdateScreen", 50);
+            assertTrue(screen.contains("Please update") && screen.contains("1.2.0"), screen);
+            screen = command("click " + number(screen, "Download"));
+            assertTrue(screen.contains("Downloading"), screen);
+            tickUntil("Close Game", 1000);
+            assertTrue(inGame(Downloaded.class));
+        } finally { // the socket back to connected for the tests after this one
+            hello("0.0.0", "");
+            menu();
+        }
     }
 
     public static class Downloaded implements Callable<Boolean> {

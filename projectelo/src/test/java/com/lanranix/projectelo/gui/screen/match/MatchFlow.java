@@ -9,6 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.lanranix.projectelo.EloWebSocket;
+import com.lanranix.projectelo.GameHarness;
 import com.lanranix.projectelo.MCSREloProject;
 import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.info.match.MatchInfo;
@@ -34,6 +35,7 @@ public final class MatchFlow {
 
     /** Test set-up: leaves any room, match and world, back at the title screen. */
     public static String reset() throws Exception {
+        GameHarness.settle();
         inGame(Reset.class);
         return command("tick 1");
     }
@@ -47,6 +49,7 @@ public final class MatchFlow {
             MCSREloProject.getMatchInfo().ifPresent(match -> match.setStatus(MatchInfo.Status.WAITING));
             MCSREloProject.clearMatchInfo();
             if (client.field_1687 != null || client.method_1576() != null) ClientUtils.leaveWorld();
+            client.field_1705.method_1763(null, null, -1, -1, -1); // a title of a match that ended before
             client.method_1507(new class_442());
             return "";
         }

@@ -46,7 +46,7 @@ class MixinKeyboardTest {
         try (WsPlayer watcher = WsPlayer.connect("Xena")) {
             int waiting = watcher.await("queue_players").get(1).getAsInt();
             command("click 2"); // Casual
-            click(tickUntil("] Queue in Background", 200), "Queue in Background");
+            click(tickUntil("] Queue in Background\n", 200), "Queue in Background");
             awaitWaiting(watcher, waiting + 1);
             inGame(CtrlZ.class);
             awaitWaiting(watcher, waiting);

@@ -14,7 +14,7 @@ class QueueInfoHudTest {
     void queueInTheBackgroundIsShownInAWorld() throws Exception {
         MatchFlow.matchSelect();
         command("click 2"); // Casual
-        click(tickUntil("] Queue in Background", 200), "Queue in Background");
+        click(tickUntil("] Queue in Background\n", 200), "Queue in Background");
         inGame(MatchFlow.OpenWorld.class);
         tickUntil("Waiting for the host to start | Casual", 400);
     }

@@ -76,7 +76,7 @@ public final class ReplayTestSupport {
         List<String> kinds = new ArrayList<>();
         for (String line : screen.split("\n")) if (line.contains("<FreeSizeButtonWidget>")) kinds.add(line.trim());
         command("click " + kinds.get(3).substring(1, kinds.get(3).indexOf(']')));
-        screen = tickUntil("] Start", 200);
+        screen = tickUntil("] Start\n", 200);
         command("click " + number(screen, "Start"));
         return tickUntil("(no screen: in game)", 1000);
     }

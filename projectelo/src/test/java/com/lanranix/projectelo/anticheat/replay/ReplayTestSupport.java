@@ -12,6 +12,7 @@ import com.lanranix.projectelo.anticheat.replay.file.ReplayManager;
 import com.lanranix.projectelo.anticheat.replay.file.ReplayRecordFile;
 import com.lanranix.projectelo.anticheat.replay.tracking.timelines.types.PositionITimeLine;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,6 +80,18 @@ public final class ReplayTestSupport {
         screen = tickUntil("] Start\n", 200);
         command("click " + number(screen, "Start"));
         return tickUntil("(no screen: in game)", 1000);
+    }
+
+    /**
+     * The id of the player's newest match played alone, from the server's match list (a match with another test's
+     * second player ends 30 s after it disconnects, and may be recorded later).
+     */
+    public static String newestSoloMatch(String player) throws Exception {
+        String json = new String(new URL("http://localhost:4561/api/users/" + player + "/matches").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        for (JsonElement match : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("data")) {
+            if (match.getAsJsonObject().getAsJsonArray("members").size() == 1) return match.getAsJsonObject().get("match_id").getAsString();
+        }
+        throw new AssertionError(json);
     }
 
     /** Forfeits the match in play from the pause menu; returns once it is over. */

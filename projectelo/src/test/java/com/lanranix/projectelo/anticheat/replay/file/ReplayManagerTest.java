@@ -3,6 +3,7 @@ package com.lanranix.projectelo.anticheat.replay.file;
 import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.inGame;
 import static com.lanranix.projectelo.GameHarness.tickUntil;
+import static com.lanranix.projectelo.anticheat.replay.ReplayTestSupport.newestSoloMatch;
 import static com.lanranix.projectelo.anticheat.replay.ReplayTestSupport.number;
 import static com.lanranix.projectelo.anticheat.replay.ReplayTestSupport.playPrivateMatch;
 import static com.lanranix.projectelo.anticheat.replay.ReplayTestSupport.toMenu;
@@ -15,8 +16,6 @@ import com.lanranix.projectelo.gui.screen.EloMenuScreen;
 import com.lanranix.projectelo.gui.screen.info.UserMatchInfoScreen;
 
 import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,8 +31,7 @@ class ReplayManagerTest {
         playPrivateMatch("tick 10", "break 0 63 0", "tick 30");
         toMenu(); // the match's result screen and room are done with
         String player = inGame(LocalUuid.class);
-        String matches = new String(new URL("http://localhost:4561/api/users/" + player + "/matches").openStream().readAllBytes(), StandardCharsets.UTF_8);
-        System.setProperty("treplay.match", matches.substring(matches.indexOf("\"match_id\":") + 11).split("[,}]")[0]);
+        System.setProperty("treplay.match", newestSoloMatch(player));
         inGame(OpenMatchInfo.class);
         String screen = command("click " + number(tickUntil("] Download Replay\n", 200), "Download Replay"));
         assertTrue(screen.contains("UserReplayDownloadScreen"), screen);

@@ -27,9 +27,7 @@ class PersonalPlayerTrackerTest {
 
         // The batches went to the server as the match ran: it serves them as the replay of the player's newest match.
         String player = replay.get(1).substring(7).replace("-", "");
-        String matches = get("http://localhost:4561/api/users/" + player + "/matches");
-        String id = matches.substring(matches.indexOf("\"match_id\":") + 11).split("[,}]")[0];
-        String file = get("http://localhost:4561/replay/" + id);
+        String file = get("http://localhost:4561/replay/" + ReplayTestSupport.newestSoloMatch(player));
         assertTrue(file.contains("\"data\":{\"" + player + "\":[\""), file);
     }
 

@@ -1,4 +1,4 @@
-package com.lanranix.projectelo.mixin.player;
+package com.lanranix.projectelo;
 
 import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.inGame;
@@ -6,7 +6,6 @@ import static com.lanranix.projectelo.GameHarness.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonArray;
-import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
 import org.junit.jupiter.api.Test;
 

@@ -1,10 +1,9 @@
-package com.lanranix.projectelo.mixin.timeline;
+package com.lanranix.projectelo;
 
 import static com.lanranix.projectelo.GameHarness.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonArray;
-import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
 import org.junit.jupiter.api.Test;
 
@@ -13,6 +12,7 @@ class MixinPlayerAdvancementTrackerTest {
     @Test
     void advancementGrantedInAMatchIsSentAsATimeline() throws Exception {
         try (WsPlayer other = MatchFlow.playing("Dora")) {
+            command("tick 5"); // the player has stood in the overworld before a portal takes it on
             command("advancement minecraft:story/enter_the_nether");
             JsonArray timeline = other.await("match_timeline");
             assertEquals("story.enter_the_nether", timeline.get(1).getAsString());

@@ -1,4 +1,4 @@
-package com.lanranix.projectelo.mixin.gui;
+package com.lanranix.projectelo.gui;
 
 import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.tickUntil;

@@ -12,7 +12,6 @@ class MixinPlayerAdvancementTrackerTest {
     @Test
     void advancementGrantedInAMatchIsSentAsATimeline() throws Exception {
         try (WsPlayer other = MatchFlow.playing("Dora")) {
-            command("tick 5"); // the player has stood in the overworld before a portal takes it on
             command("advancement minecraft:story/enter_the_nether");
             JsonArray timeline = other.await("match_timeline");
             assertEquals("story.enter_the_nether", timeline.get(1).getAsString());

@@ -79,7 +79,8 @@ public final class ReplayTestSupport {
         command("click " + kinds.get(3).substring(1, kinds.get(3).indexOf(']')));
         screen = tickUntil("] Start\n", 200);
         command("click " + number(screen, "Start"));
-        return tickUntil("(no screen: in game)", 1000);
+        tickUntil("(no screen: in game)", 1000);
+        return command("tick 5"); // the player stands in the overworld before any portal takes it on
     }
 
     /**

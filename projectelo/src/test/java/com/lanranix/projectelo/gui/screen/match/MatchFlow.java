@@ -157,7 +157,8 @@ public final class MatchFlow {
             other.send("match_ready", new Object[0]);
         }
         tickUntil("MatchWaitingScreen", 400);
-        return tickUntil("(no screen: in game)", 1000);
+        tickUntil("(no screen: in game)", 1000);
+        return command("tick 5"); // the player stands in the overworld before any portal takes it on
     }
 
     /** A private match in play, the game host, with a second player {@code nickname} (null: alone). */

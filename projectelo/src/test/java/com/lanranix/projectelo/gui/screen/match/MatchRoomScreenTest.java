@@ -39,6 +39,7 @@ class MatchRoomScreenTest {
             host.await("match_info_join");
             tickUntil("Rita", 200);
         }
+        tickUntil("Select a Match", 200); // the host left, so the room is deleted
     }
 
     @Test

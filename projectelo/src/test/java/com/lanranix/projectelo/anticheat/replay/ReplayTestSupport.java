@@ -4,15 +4,17 @@ import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.inGame;
 import static com.lanranix.projectelo.GameHarness.tickUntil;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanranix.projectelo.MCSREloProject;
 import com.lanranix.projectelo.anticheat.replay.file.ReplayManager;
 import com.lanranix.projectelo.anticheat.replay.file.ReplayRecordFile;
+import com.lanranix.projectelo.gui.screen.EloMenuScreenTest;
+import com.lanranix.projectelo.gui.screen.match.MatchFlow;
 import com.lanranix.projectelo.anticheat.replay.tracking.timelines.types.PositionITimeLine;
 
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -71,16 +73,9 @@ public final class ReplayTestSupport {
 
     /** Creates a private room and starts its match alone; returns once the player is in the match world. */
     public static String startPrivateMatch() throws Exception {
-        String screen = command("click " + number(toMenu(), "Start Match"));
-        screen = tickUntil("Create Room", 100);
-        // The match-kind buttons carry no label of their own (drawn: Ranked, Casual, Join Room, Create Room).
-        List<String> kinds = new ArrayList<>();
-        for (String line : screen.split("\n")) if (line.contains("<FreeSizeButtonWidget>")) kinds.add(line.trim());
-        command("click " + kinds.get(3).substring(1, kinds.get(3).indexOf(']')));
-        screen = tickUntil("] Start\n", 200);
-        command("click " + number(screen, "Start"));
-        tickUntil("(no screen: in game)", 1000);
-        return command("tick 5"); // the player stands in the overworld before any portal takes it on
+        MatchFlow.matchSelect();
+        MatchFlow.createRoom();
+        return MatchFlow.start(null);
     }
 
     /**
@@ -88,11 +83,11 @@ public final class ReplayTestSupport {
      * second player ends 30 s after it disconnects, and may be recorded later).
      */
     public static String newestSoloMatch(String player) throws Exception {
-        String json = new String(new URL("http://localhost:4561/api/users/" + player + "/matches").openStream().readAllBytes(), StandardCharsets.UTF_8);
-        for (JsonElement match : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("data")) {
+        JsonArray matches = EloMenuScreenTest.api("users/" + player + "/matches").getAsJsonArray();
+        for (JsonElement match : matches) {
             if (match.getAsJsonObject().getAsJsonArray("members").size() == 1) return match.getAsJsonObject().get("match_id").getAsString();
         }
-        throw new AssertionError(json);
+        throw new AssertionError(matches);
     }
 
     /** Forfeits the match in play from the pause menu; returns once it is over. */

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanranix.projectelo.EloWebSocket;
@@ -156,15 +157,15 @@ public class EloMenuScreenTest {
     }
 
     /** The server's HTTP answer's data. */
-    public static JsonObject api(String path) throws Exception {
+    public static JsonElement api(String path) throws Exception {
         try (var in = new URL("http://localhost:4561/api/" + path).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
         }
     }
 
     /** Hands the game's socket a `hello` as the server sends it, with this latest version and download URL. */
     public static void hello(String version, String url) throws Exception {
-        JsonObject me = api("users/Player");
+        JsonObject me = api("users/Player").getAsJsonObject();
         JsonArray p = new JsonArray();
         p.add(version); p.add(me.get("uuid")); p.add(0); p.add(""); p.add(url); p.add(me.toString()); p.add(false);
         p.add("{\"patreon\":null,\"discord\":null,\"twitch\":null,\"flags\":0}"); p.add("{\"none\":true}"); p.add("150,300,20,7,1500");

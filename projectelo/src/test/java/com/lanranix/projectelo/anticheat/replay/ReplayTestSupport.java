@@ -11,9 +11,9 @@ import com.google.gson.JsonParser;
 import com.lanranix.projectelo.MCSREloProject;
 import com.lanranix.projectelo.anticheat.replay.file.ReplayManager;
 import com.lanranix.projectelo.anticheat.replay.file.ReplayRecordFile;
+import com.lanranix.projectelo.anticheat.replay.tracking.timelines.types.PositionITimeLine;
 import com.lanranix.projectelo.gui.screen.EloMenuScreenTest;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
-import com.lanranix.projectelo.anticheat.replay.tracking.timelines.types.PositionITimeLine;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;

@@ -4,6 +4,7 @@ import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.inGame;
 import static com.lanranix.projectelo.GameHarness.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
@@ -28,6 +29,9 @@ class MatchSpectateCommandTest {
                 command("esc");
                 command("chat /matchspectate split_compare");
                 tickUntil("MatchSplitScreen", 5);
+                command("esc");
+                String error = command("chat /matchspectate splits");
+                assertTrue(error.contains("Invalid spectate menu type at position"), error);
             } finally {
                 inGame(MatchFlow.SpectatorAccount.class);
             }

@@ -16,6 +16,6 @@ class QueueInfoHudTest {
         command("click 2"); // Casual
         click(tickUntil("] Queue in Background\n", 200), "Queue in Background");
         inGame(MatchFlow.OpenWorld.class);
-        tickUntil("Waiting for the host to start | Casual", 400);
+        tickUntil("Waiting for the match to start | Casual", 400);
     }
 }

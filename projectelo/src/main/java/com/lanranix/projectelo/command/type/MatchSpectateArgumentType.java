@@ -28,7 +28,7 @@ public class MatchSpectateArgumentType implements ArgumentType<String> {
         if (Arrays.asList(arguments).contains(text)) return text;
         // The check is case-sensitive, so "Players" is rejected here before execute is ever
         // reached.
-        throw new CommandSyntaxException(new SimpleCommandExceptionType(new LiteralMessage("Invalid spectate menu type")), new LiteralMessage(""));
+        throw new SimpleCommandExceptionType(new LiteralMessage("Invalid spectate menu type")).createWithContext(reader);
     }
 
     @Override

@@ -51,16 +51,6 @@ public class EloUpdateScreen extends EloScreen {
 
         this.downloadButton = this.method_25411(new class_4185(this.field_22789/2-3-120, this.field_22790 - 50, 120, 20, new class_2588("projectelo.button.download"), button -> {
             if (currentStatus == Status.CHECK) {
-                // The download runs on its own thread so the screen keeps rendering. When it ends,
-                // that thread re-enables the button, relabels it to close_instance and stores the
-                // outcome.
-                new Thread(() -> {
-                    boolean isDownloaded = UpdateChecker.downloadUrl(fileName, url);
-                    this.downloadButton.field_22763 = true;
-                    this.downloadButton.method_25355(new class_2588("projectelo.button.close_instance"));
-                    this.currentStatus = isDownloaded ? Status.DONE : Status.FAILED;
-                }, "UpdateChecker").start();
-
                 // While downloading, the close button is hidden and the download button is
                 // disabled.
                 this.closeButton.field_22764 = false;
@@ -71,6 +61,16 @@ public class EloUpdateScreen extends EloScreen {
                 this.downloadButton.method_25358(246);
 
                 this.currentStatus = Status.DOWNLOADING;
+
+                // The download runs on its own thread so the screen keeps rendering. When it ends,
+                // that thread re-enables the button, relabels it to close_instance and stores the
+                // outcome.
+                new Thread(() -> {
+                    boolean isDownloaded = UpdateChecker.downloadUrl(fileName, url);
+                    this.downloadButton.field_22763 = true;
+                    this.downloadButton.method_25355(new class_2588("projectelo.button.close_instance"));
+                    this.currentStatus = isDownloaded ? Status.DONE : Status.FAILED;
+                }, "UpdateChecker").start();
             } else if (currentStatus == Status.DONE || currentStatus == Status.FAILED) {
                 if (this.field_22787 != null) {
                     this.field_22787.method_1592();

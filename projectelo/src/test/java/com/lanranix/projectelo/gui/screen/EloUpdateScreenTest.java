@@ -34,6 +34,20 @@ class EloUpdateScreenTest {
         }
     }
 
+    @Test
+    void aFailedDownloadEndsOnFailedWithCloseGame() throws Exception {
+        menu();
+        hello("1.2.0", "");
+        try {
+            command("click " + number(tickUntil("EloUpdateScreen", 50), "Download"));
+            String screen = tickUntil("Close Game", 200);
+            assertTrue(screen.contains("Failed") && !screen.contains("(inactive)"), screen);
+        } finally {
+            hello("0.0.0", "");
+            menu();
+        }
+    }
+
     public static class Downloaded implements Callable<Boolean> {
         public Boolean call() throws Exception {
             return Files.size(FabricLoader.getInstance().getGameDir().resolve("mods/mcsrranked-1.2.0.jar")) > 0;

@@ -136,7 +136,7 @@ public final class MatchFlow {
     public static String createRoom() throws Exception {
         command("click 5"); // Create Room (the mode buttons have no label of their own)
         String screen = click(tickUntil("] Toggle", 200), "Toggle");
-        Matcher m = Pattern.compile("Room Code(\\w{8})").matcher(screen);
+        Matcher m = Pattern.compile("Room Code: (\\w{8})").matcher(screen);
         if (!m.find()) throw new AssertionError(screen);
         return m.group(1);
     }

@@ -194,7 +194,7 @@ public class RankedServer {
         user.addProperty("latest_time", System.currentTimeMillis() / 1000);
         JsonObject connections = new JsonObject();
         for (String type : new String[]{"patreon", "discord", "twitch"}) connections.add(type, JsonNull.INSTANCE);
-        connections.addProperty("flags", 0);
+        connections.addProperty("flags", 3); // both hidden until made public
         user.add("connections", connections);
         user.add("achievements", new JsonArray());
         users.put(user.get("uuid").getAsString(), user);
@@ -264,7 +264,7 @@ public class RankedServer {
         JsonObject stored = user.getAsJsonObject("connections"), connections = new JsonObject();
         int flags = stored.get("flags").getAsInt();
         for (String type : new String[]{"patreon", "discord", "twitch"}) {
-            boolean shown = !stored.get(type).isJsonNull() && (type.equals("patreon") || (flags & (type.equals("discord") ? 1 : 2)) != 0);
+            boolean shown = !stored.get(type).isJsonNull() && (type.equals("patreon") || (flags & (type.equals("discord") ? 1 : 2)) == 0); // a set bit hides
             JsonObject c = new JsonObject();
             if (shown) {
                 c.add("id", stored.get(type));
@@ -355,7 +355,7 @@ public class RankedServer {
 
     JsonObject leaderboard(Map<String, String> q) {
         int current = config.get("season").getAsInt();
-        int season = q.containsKey("season") ? Integer.parseInt(q.get("season")) : current;
+        int season = q.containsKey("season") ? Integer.parseInt(q.get("season")) : "1".equals(q.get("type")) ? current - 1 : current; // type 1: the previous season
         JsonObject json = new JsonObject();
         json.addProperty("season_number", season);
         json.addProperty("seasonNumber", season);
@@ -455,8 +455,8 @@ public class RankedServer {
                 if (conn.pendingRoom != null) {
                     conn.pendingRoom.cancelRequest(conn);
                     conn.send("match_delete");
-                } else if (m != null) m.room.leave(m, true);
-                else conn.send("match_delete");
+                } else if (m == null) conn.send("match_delete");
+                else if (m.room.state == Room.State.IDLE) m.room.leave(m, true); // a match out of the queue (setup or later) is not cancelled
             }
             case "match_leave" -> {
                 if (m != null) m.room.leave(m, false);
@@ -482,7 +482,8 @@ public class RankedServer {
     }
 
     void join(Connection conn, int type, String code, int flags) {
-        if (conn.member != null && conn.member.room.state == Room.State.ENDED) conn.member.room.leave(conn.member, false);
+        // A game that holds no match (ended, or restarted during the match) leaves the old one first.
+        if (conn.member != null && conn.member.room.state != Room.State.IDLE) conn.member.room.leave(conn.member, false);
         if (conn.member != null || conn.pendingRoom != null) return;
         if (type < 1 || type > 4) {
             conn.send("match_fail", "unknown_type");

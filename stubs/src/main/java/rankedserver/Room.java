@@ -181,7 +181,7 @@ class Room {
         m.left = true;
         m.conn.member = null;
         if (inPlay()) {
-            if (state == State.PLAYING) timeline(m, "projectelo.timeline.leave", 0, 0, 0, false, 0);
+            if (state == State.PLAYING) timeline(m, "projectelo.timeline.leave", 0, 0, 0, false);
             others(m, "match_info_leave", m.uuid, false);
             checkReady();
             checkEnd();
@@ -289,13 +289,13 @@ class Room {
                 if (state != State.PLAYING || !m.active()) return;
                 m.finalTime = p.get(0).getAsLong();
                 finishers.add(m);
-                timeline(m, "projectelo.timeline.complete", finishers.size(), m.finalTime.intValue(), 0, true, 0);
+                timeline(m, "projectelo.timeline.complete", finishers.size(), m.finalTime.intValue(), 0, true);
                 checkEnd();
             }
             case "match_forfeit" -> {
                 if (state != State.PLAYING || !m.active()) return;
                 m.forfeited = true;
-                timeline(m, "projectelo.timeline.forfeit", 0, 0, 0, true, 0);
+                timeline(m, "projectelo.timeline.forfeit", 0, 0, 0, true);
                 checkEnd();
             }
             case "match_force_end" -> {
@@ -327,8 +327,18 @@ class Room {
         others(m, "match_chat", m.uuid, message);
     }
 
+    /** Milliseconds since the match start; 0 before it. */
+    long playTime() {
+        return state == State.PLAYING ? Math.max(0, now() - startTime) : 0;
+    }
+
+    /** A timeline the server makes itself (completion, forfeit, leave): stamped with the match tick of its time, 50 ms a tick. */
+    void timeline(Member m, String id, int x, int y, int z, boolean shown) {
+        timeline(m, id, x, y, z, shown, (int) Math.round(playTime() / 50.0));
+    }
+
     void timeline(Member m, String id, int x, int y, int z, boolean shown, int tick) {
-        long time = state == State.PLAYING ? Math.max(0, now() - startTime) : 0;
+        long time = playTime();
         JsonObject json = new JsonObject();
         json.addProperty("uuid", m.uuid);
         json.addProperty("timeline", id);
@@ -380,10 +390,11 @@ class Room {
         broadcast("match_setup_done");
     }
 
+    /** Queued matches change the seed when every active player voted; a private room when its host did. */
     void seedVote(Member m) {
         if (state != State.PLAYING || optSeed != null || resets >= maxReset || !m.active()) return;
         seedVotes.add(m.uuid);
-        if (seedVotes.containsAll(members.stream().filter(x -> x.active() && x.online).map(x -> x.uuid).toList())) {
+        if (type == 3 ? m == host : seedVotes.containsAll(members.stream().filter(x -> x.active() && x.online).map(x -> x.uuid).toList())) {
             broadcast("match_change_seed", m.uuid, true);
             resets++;
             seedVoteId++;

@@ -17,7 +17,7 @@ class LeaderboardScreenTest {
         String screen = tickUntil("Season: 1", 200);
         assertTrue(screen.contains("#1 | Alice | 1240 | #2 | Bob | 1105"), screen);
         command("click 3");
-        tickUntil("Season ends: -", 200);
+        tickUntil("Season: 0 | Season ends: -", 200); // the previous season
         command("click 4");
         screen = tickUntil("Alice", 200);
         assertTrue(screen.contains("13:32"), screen); // match 1's final time, 812345 ms

@@ -5,6 +5,7 @@ import static com.lanranix.projectelo.GameHarness.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
 import org.junit.jupiter.api.Test;
 
@@ -19,5 +20,15 @@ class MixinGameMenuScreenTest {
         screen = tickUntil("Vote for New Seed\n", 40);
         assertTrue(screen.contains("Forfeit Match") && screen.contains("Reset World"), screen);
         assertFalse(screen.contains("Save and Quit") || screen.contains("Open to LAN"), screen);
+    }
+
+    @Test
+    void privateHostsSeedVoteChangesTheSeed() throws Exception {
+        try (WsPlayer other = MatchFlow.playing("Gus")) { // only the host gets the vote
+            command("esc");
+            MatchFlow.click(tickUntil("Vote for New Seed\n", 40), "Vote for New Seed");
+            other.await("match_setup_seed");
+            tickUntil("MatchWaitingScreen", 100);
+        }
     }
 }

@@ -56,6 +56,16 @@ class MixinKeyboardTest {
         MatchFlow.reset();
     }
 
+    @Test
+    void ctrlZInAStartedMatchChangesNothing() throws Exception {
+        try (WsPlayer other = MatchFlow.playing("Hal")) {
+            inGame(CtrlZ.class);
+            Thread.sleep(500); // the server has the cancel before the chat
+            other.send("match_chat", "still matched");
+            tickUntil("still matched", 200);
+        }
+    }
+
     /** Reads the queue counts pushed to every player until {@code n} players are waiting in a queue. */
     private static void awaitWaiting(WsPlayer watcher, int n) throws Exception {
         while (watcher.await("queue_players").get(1).getAsInt() != n) { }

@@ -28,6 +28,17 @@ public class class_1661 {
         field_7544.set(slot - field_7548.size(), stack);
     }
 
+    /** insertStack: into the first empty slot of the main inventory; false when there is none */
+    public boolean method_7394(class_1799 stack) {
+        for (int slot = 0; slot < field_7547.size(); slot++) {
+            if (field_7547.get(slot).method_7960()) {
+                field_7547.set(slot, stack);
+                return true;
+            }
+        }
+        return false;
+    }
+
     public class_1799 method_5441(int slot) {
         class_1799 old = method_5438(slot);
         method_5447(slot, class_1799.field_8037);

@@ -35,7 +35,7 @@ public class class_1802 {
     public static final class_1792 field_8258 = register("white_bed", new class_1748(class_2246.field_10120));
     public static final class_1792 field_8276 = register("string", new class_1792());
     public static final class_1792 field_8281 = register("obsidian", new class_1792(class_2246.field_10540));
-    public static final class_1792 field_8301 = register("item_8301", new class_1792());
+    public static final class_1792 field_8301 = register("end_crystal", new class_1792());
     public static final class_1792 field_8367 = register("item_8367", new class_1792());
     public static final class_1792 field_8377 = register("item_8377", new class_1792());
     public static final class_1792 field_8387 = register("item_8387", new class_1792());

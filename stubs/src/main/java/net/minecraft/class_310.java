@@ -64,7 +64,7 @@ public class class_310 implements Executor {
     public class_310(File runDirectory) {
         instance = this;
         this.field_1697 = runDirectory;
-        this.field_1690 = new class_315();
+        this.field_1690 = new class_315(this, runDirectory);
         this.field_1772 = new class_327();
         this.field_1774 = new class_309(this);
         this.field_1729 = new class_312(this);
@@ -158,8 +158,9 @@ public class class_310 implements Executor {
         hardcore = levelInfo.method_28383();
         com.mojang.authlib.GameProfile profile = session.method_1677();
         class_3222 serverPlayer = server.method_3760().method_14613(profile);
-        server.method_3760().method_14570(serverPlayer);
-        networkHandler = new class_634(this, new class_2535(), profile);
+        class_2535 connection = new class_2535();
+        server.method_3760().method_14570(connection, serverPlayer);
+        networkHandler = new class_634(this, connection, profile);
         field_1687 = new class_638(networkHandler, serverPlayer.method_14220(), field_1769, field_1690.field_1870);
         field_1769.method_3244(field_1687);
         field_1724 = new class_746(this, field_1687, networkHandler);

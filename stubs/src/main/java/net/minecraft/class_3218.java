@@ -63,6 +63,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         List<Runnable> ticks = new ArrayList<>(scheduledFluidTicks);
         scheduledFluidTicks.clear();
         ticks.forEach(Runnable::run);
+        if (enderDragonFight != null) enderDragonFight.method_12538();
         for (class_1297 entity : new ArrayList<>(entitiesById.values())) {
             if (!entity.field_5988) entity.method_5773();
             if (entity.field_5988) method_18216(entity);
@@ -80,7 +81,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         method_8497(entity.field_6024, entity.field_5980);
         entitiesById.put(entity.method_5628(), entity);
         field_13960.put(entity.method_5667(), entity);
-        if (entity instanceof class_1510 dragon && enderDragonFight != null) enderDragonFight.method_12528(dragon);
         chunkManager.field_17254.method_18701(entity);
         return true;
     }

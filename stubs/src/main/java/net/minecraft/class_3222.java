@@ -21,6 +21,15 @@ public class class_3222 extends class_1657 {
         this.field_13974 = interactionManager;
         interactionManager.field_14008 = this;
         this.advancementTracker = new class_2985(this);
+        this.method_14245(world);
+    }
+
+    /** moveToSpawn: a random place within the server's spawn radius of the world spawn */
+    private void method_14245(class_3218 world) {
+        class_2338 spawn = world.method_27911();
+        int radius = Math.max(0, field_13995.method_3829(world));
+        java.util.Random random = new java.util.Random();
+        method_5808(spawn.method_10263() + random.nextInt(radius * 2 + 1) - radius + 0.5, spawn.method_10264(), spawn.method_10260() + random.nextInt(radius * 2 + 1) - radius + 0.5, 0.0F, 0.0F);
     }
 
     public class_3218 method_14220() { return (class_3218) field_6002; }
@@ -115,11 +124,16 @@ public class class_3222 extends class_1657 {
 
     @Override
     public void method_9203(class_2561 message, UUID sender) {
-        method_7353(message, false);
+        method_14254(message, class_2556.field_11735, sender);
     }
 
     @Override
     public void method_7353(class_2561 message, boolean actionBar) {
-        field_13995.method_3760().method_14594(message);
+        method_14254(message, actionBar ? class_2556.field_11733 : class_2556.field_11737, class_156.field_25140);
+    }
+
+    /** sendMessage(message, type, sender): to this player's client */
+    public void method_14254(class_2561 message, class_2556 location, UUID sender) {
+        if (field_13987 != null) field_13987.method_14364(new class_2635(message, location, sender));
     }
 }

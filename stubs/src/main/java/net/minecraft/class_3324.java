@@ -31,8 +31,8 @@ public class class_3324 {
     }
 
     /** Joins the player: it gets a network handler, enters its world and receives the command tree. */
-    public void method_14570(class_3222 player) {
-        new class_3244(server, player);
+    public void method_14570(class_2535 connection, class_3222 player) {
+        new class_3244(server, connection, player);
         players.add(player);
         player.method_14220().method_18771(player);
         server.method_3734().method_9241(player);
@@ -60,6 +60,11 @@ public class class_3324 {
     public void method_14611(class_3222 player) {
         player.method_14220().method_18770(player);
         players.remove(player);
+    }
+
+    /** disconnectAllPlayers: each player's network handler disconnects it as the server shuts down */
+    public void method_14617() {
+        for (class_3222 player : new ArrayList<>(players)) player.field_13987.method_14367(new class_2588("multiplayer.disconnect.server_shutdown"));
     }
 
     public void method_14594(class_2561 message) {

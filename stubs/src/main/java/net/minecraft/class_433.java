@@ -20,6 +20,8 @@ public class class_433 extends class_437 {
         this.method_25411(new class_4185(this.field_22789 / 2 - 102, this.field_22790 / 4 + 24 - 16, 204, 20, new class_2588("menu.returnToGame"), button -> {
             this.field_22787.method_1507(null);
         }));
+        this.method_25411(new class_4185(this.field_22789 / 2 - 102, this.field_22790 / 4 + 96 - 16, 98, 20, new class_2588("menu.options"),
+                button -> this.field_22787.method_1507(new class_429(this, this.field_22787.field_1690))));
         class_4185 lanButton = this.method_25411(new class_4185(this.field_22789 / 2 + 4, this.field_22790 / 4 + 96 - 16, 98, 20,
                 new class_2588("menu.shareToLan"), this::method_19838));
         lanButton.field_22763 = this.field_22787.method_1542();

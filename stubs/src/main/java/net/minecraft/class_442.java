@@ -12,6 +12,8 @@ public class class_442 extends class_437 {
 
     @Override
     protected void method_25426() {
+        this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 / 4 + 132 - 24, 200, 20, new class_2588("menu.options"),
+                button -> this.field_22787.method_1507(new class_429(this, this.field_22787.field_1690))));
         this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 / 4 + 132, 200, 20, new class_2588("menu.quit"),
                 button -> this.field_22787.method_1592()));
     }

@@ -5,4 +5,6 @@ public interface class_5217 {
     int method_215();
     int method_144();
     int method_166();
+    /** getDifficulty */
+    class_1267 method_207();
 }

@@ -107,6 +107,8 @@ public final class Console {
             }
             case "advancement" -> Game.grantAdvancement(client, rest);
             case "dimension" -> Game.changeDimension(client, rest);
+            case "give" -> Game.give(client, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+            case "killdragon" -> Game.killDragon(client);
             case "help" -> { return HELP; }
             default -> { return "! unknown command; " + HELP; }
         }
@@ -114,7 +116,8 @@ public final class Console {
     }
 
     public static final String HELP = "commands: click N | type N text | key NAME|code | esc | tick [n] | chat text | die"
-            + " | break x y z | place x y z block | advancement id | dimension overworld|the_nether|the_end | quit";
+            + " | break x y z | place x y z block | advancement id | dimension overworld|the_nether|the_end"
+            + " | give item [count] | killdragon | quit";
 
     private void die() throws Exception {
         Game.kill(client);
@@ -224,9 +227,15 @@ public final class Console {
             call(player(client), "method_5643", source, Float.MAX_VALUE);
         }
 
-        /** ServerPlayerInteractionManager.tryBreakBlock, as a player breaking the block. */
+        /** As a player holding attack on the block's top: ClientPlayerInteractionManager.attackBlock, then one
+         *  updateBlockBreakingProgress a tick until the block is gone (at most 40 ticks). */
         static void breakBlock(Object client, int[] p) throws Exception {
-            call(get(player(client), "field_13974"), "method_14266", blockPos(p));
+            Object manager = get(client, "field_1761"), pos = blockPos(p), up = Class.forName("net.minecraft.class_2350").getField("field_11036").get(null);
+            if (!(boolean) call(manager, "method_2910", pos, up)) throw new IllegalArgumentException("nothing to break there");
+            for (int i = 0; i < 40 && !(boolean) call(call(get(client, "field_1687"), "method_8320", pos), "method_26215"); i++) {
+                call(client, "runTick");
+                call(manager, "method_2902", pos, up);
+            }
         }
 
         /** World.setBlockState of the block's default state, then Block.onPlaced by the player. */
@@ -261,6 +270,23 @@ public final class Console {
             Object key = Class.forName("net.minecraft.class_1937").getField(field).get(null);
             Object world = call(call(client, "method_1576"), "method_3847", key);
             call(player(client), "method_5731", world);
+        }
+
+        /** As the give command: PlayerInventory.insertStack of a stack of the item. */
+        static void give(Object client, String id, int count) throws Exception {
+            Object item = call(Class.forName("net.minecraft.class_2378").getField("field_11142").get(null), "method_10223", identifier(id));
+            if (item == null) throw new IllegalArgumentException("no item " + id);
+            Object stack = Class.forName("net.minecraft.class_1799").getConstructor(Class.forName("net.minecraft.class_1935"), int.class).newInstance(item, count);
+            if (!(boolean) call(get(player(client), "field_7514"), "method_7394", stack)) throw new IllegalStateException("inventory full");
+        }
+
+        /** As the kill command on the End's living dragons: Entity.kill, the out-of-world damage. */
+        static void killDragon(Object client) throws Exception {
+            Object end = call(call(client, "method_1576"), "method_3847", Class.forName("net.minecraft.class_1937").getField("field_25181").get(null));
+            List<?> dragons = (List<?>) call(end, "method_18776");
+            if (dragons.isEmpty()) throw new IllegalStateException("no living dragon in the End");
+            Object source = Class.forName("net.minecraft.class_1282").getField("field_5849").get(null);
+            for (Object dragon : dragons) call(dragon, "method_5643", source, Float.MAX_VALUE);
         }
     }
 

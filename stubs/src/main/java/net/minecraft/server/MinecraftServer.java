@@ -118,7 +118,10 @@ public abstract class MinecraftServer extends class_4093<class_3738> implements 
 
     public void method_3747(boolean waitForShutdown) {
         running = false;
-        for (class_3222 player : new ArrayList<>(playerManager.method_14571())) playerManager.method_14611(player);
+        for (class_3222 player : new ArrayList<>(playerManager.method_14571())) { // the network's last tick: who closed its connection left
+            if (!player.field_13987.field_14127.method_10758()) player.field_13987.method_10839(player.field_13987.field_14127.method_10748());
+        }
+        playerManager.method_14617();
         for (class_3218 world : worlds.values()) {
             world.method_14178().field_17254.method_17242();
             world.close();

@@ -33,7 +33,7 @@ class TeleportFixesTest {
             class_746 player = client.field_1724;
             class_2338 pos = new class_2338(2, 63, 0);
             for (int i = 0; i < 9; i++) client.field_1761.method_2902(pos, class_2350.field_11036);
-            Main.command("break 2 63 0");
+            Main.command("place 2 63 0 air");
             client.field_1761.method_2902(pos, class_2350.field_11036);
             player.method_5814(5.5, 64, 0.5);
             Main.command("tick 3");

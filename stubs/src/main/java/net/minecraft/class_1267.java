@@ -9,4 +9,7 @@ public enum class_1267 {
     class_1267(String name) { this.name = name; }
 
     public int method_5461() { return ordinal(); }
+
+    /** getName */
+    public String method_5460() { return name; }
 }

@@ -111,7 +111,8 @@ public class class_310 implements Executor {
         toastManager.method_1996(new class_4587());
     }
 
-    /** tick: the screen always; the integrated server, HUD, world and player unless a pause screen is open */
+    /** tick: the screen always; the integrated server, HUD, world and player unless a pause screen is open (the paused
+     *  server still runs its tasks, such as the packets the client sent) */
     public void method_1574() {
         if (field_1755 != null) field_1755.method_25393();
         paused = method_1496() && field_1755 != null && field_1755.method_25421();
@@ -124,6 +125,8 @@ public class class_310 implements Executor {
                 field_1687.method_18116();
                 if (field_1755 == null && field_1724 != null && field_1724.method_29504()) method_1507(null);
             }
+        } else if (server != null) {
+            server.method_5383();
         }
     }
 

@@ -32,7 +32,7 @@ public class class_429 extends class_437 {
     }
 
     private class_2561 difficultyText() {
-        return new class_2588("options.difficulty").method_27693(": " + this.field_22787.field_1687.method_8401().method_207().name().toLowerCase());
+        return new class_2588("options.difficulty").method_27693(": " + this.field_22787.field_1687.method_8401().method_207().method_5460());
     }
 
     @Override

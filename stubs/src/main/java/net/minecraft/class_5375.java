@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.1 net.minecraft.client.gui.screen.pack.AbstractPackScreen (intermediary class_5375).
-// Lists the enabled packs; Done (or Escape) applies them and goes back to the parent screen.
+// Lists the enabled packs and a button for each other pack that enables it; Done (or Escape) applies them and goes
+// back to the parent screen.
 package net.minecraft;
 
 public class class_5375 extends class_437 {
@@ -18,6 +19,11 @@ public class class_5375 extends class_437 {
 
     @Override
     protected void method_25426() {
+        int[] y = {32};
+        this.field_25468.method_29639().forEach(pack -> this.method_25411(new class_4185(this.field_22789 / 2 + 4, y[0] += 24, 150, 20, pack.method_29650(), button -> {
+            pack.method_29656();
+            this.method_25423(this.field_22787, this.field_22789, this.field_22790);
+        })));
         this.method_25411(new class_4185(this.field_22789 / 2 - 75, this.field_22790 - 48, 150, 20, class_5244.field_24334, button -> this.method_25419()));
     }
 

@@ -107,7 +107,7 @@ public final class Console {
             }
             case "advancement" -> Game.grantAdvancement(client, rest);
             case "dimension" -> Game.changeDimension(client, rest);
-            case "give" -> Game.give(client, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+            case "give" -> { return Game.give(client, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1); }
             case "killdragon" -> Game.killDragon(client);
             case "help" -> { return HELP; }
             default -> { return "! unknown command; " + HELP; }
@@ -272,12 +272,20 @@ public final class Console {
             call(player(client), "method_5731", world);
         }
 
-        /** As the give command: PlayerInventory.insertStack of a stack of the item. */
-        static void give(Object client, String id, int count) throws Exception {
-            Object item = call(Class.forName("net.minecraft.class_2378").getField("field_11142").get(null), "method_10223", identifier(id));
+        /** As the give command: PlayerInventory.insertStack of a stack of the item; returns the inventory's stacks after it. */
+        static String give(Object client, String id, int count) throws Exception {
+            Object items = Class.forName("net.minecraft.class_2378").getField("field_11142").get(null);
+            Object item = call(items, "method_10223", identifier(id));
             if (item == null) throw new IllegalArgumentException("no item " + id);
             Object stack = Class.forName("net.minecraft.class_1799").getConstructor(Class.forName("net.minecraft.class_1935"), int.class).newInstance(item, count);
-            if (!(boolean) call(get(player(client), "field_7514"), "method_7394", stack)) throw new IllegalStateException("inventory full");
+            Object inventory = get(player(client), "field_7514");
+            if (!(boolean) call(inventory, "method_7394", stack)) throw new IllegalStateException("inventory full");
+            StringBuilder out = new StringBuilder("inventory:");
+            for (int i = 0; i < (int) call(inventory, "method_5439"); i++) {
+                Object s = call(inventory, "method_5438", i);
+                if (!(boolean) call(s, "method_7960")) out.append(' ').append(call(s, "method_7947")).append(' ').append(call(items, "method_10221", call(s, "method_7909")));
+            }
+            return out.toString();
         }
 
         /** As the kill command on the End's living dragons: Entity.kill, the out-of-world damage. */

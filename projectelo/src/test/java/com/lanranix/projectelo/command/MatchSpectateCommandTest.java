@@ -4,7 +4,6 @@ import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.inGame;
 import static com.lanranix.projectelo.GameHarness.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
@@ -30,8 +29,8 @@ class MatchSpectateCommandTest {
                 command("chat /matchspectate split_compare");
                 tickUntil("MatchSplitScreen", 5);
                 command("esc");
-                String error = command("chat /matchspectate splits");
-                assertTrue(error.contains("Invalid spectate menu type at position"), error);
+                command("chat /matchspectate splits");
+                tickUntil("Invalid spectate menu type at position", 20);
             } finally {
                 inGame(MatchFlow.SpectatorAccount.class);
             }

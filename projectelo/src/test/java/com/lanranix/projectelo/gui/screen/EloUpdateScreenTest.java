@@ -24,8 +24,7 @@ class EloUpdateScreenTest {
         try {
             String screen = tickUntil("EloUpdateScreen", 50);
             assertTrue(screen.contains("Please update") && screen.contains("1.2.0"), screen);
-            screen = command("click " + number(screen, "Download"));
-            assertTrue(screen.contains("Downloading"), screen);
+            command("click " + number(screen, "Download")); // from localhost it may be done before the screen is printed
             tickUntil("Close Game", 1000);
             assertTrue(inGame(Downloaded.class));
         } finally { // the socket back to connected for the tests after this one

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.16.1 net.minecraft.client.Keyboard (intermediary class_309).
 // Key and character events (from the console) go to the current screen; without a screen Escape opens the
-// pause menu, T and / open the chat and F3+F4 the game mode switcher. The clipboard is kept in memory.
+// pause menu, T and / open the chat, F3+F4 the game mode switcher, F3+G/B/H toggle chunk borders, hitboxes and
+// advanced tooltips (with the debug chat line), Tab held shows the player list and a spectator's number keys select
+// in the spectator menu. The clipboard is kept in memory.
 package net.minecraft;
 
 public class class_309 {
@@ -27,10 +29,24 @@ public class class_309 {
         if (action != 1) return;
         if (key == 256) client.method_20539(f3Down);
         else if (key == 293 && f3Down) client.method_1507(new class_5289());
-        else if (key == 71 && f3Down) client.field_1709.method_3713();
-        else if (key == 66 && f3Down) client.method_1561().method_3955(!client.method_1561().method_3958());
+        else if (key == 71 && f3Down) debugWarn("debug.chunk_boundaries." + (client.field_1709.method_3713() ? "on" : "off"));
+        else if (key == 66 && f3Down) {
+            boolean hitboxes = !client.method_1561().method_3958();
+            client.method_1561().method_3955(hitboxes);
+            debugWarn("debug.show_hitboxes." + (hitboxes ? "on" : "off"));
+        } else if (key == 72 && f3Down) {
+            client.field_1690.field_1827 = !client.field_1690.field_1827;
+            debugWarn("debug.advanced_tooltips." + (client.field_1690.field_1827 ? "on" : "off"));
+        }
+        else if (key >= 49 && key <= 57 && client.field_1724 != null && client.field_1724.method_7325()) client.field_1705.method_1739().method_1976(key - 49);
         else if (key == 84 && client.field_1687 != null) client.method_1507(new class_408(""));
         else if (key == 47 && client.field_1687 != null) client.method_1507(new class_408("/"));
+    }
+
+    /** "[Debug]: " and the translated text in the chat */
+    private void debugWarn(String key) {
+        client.field_1705.method_1743().method_1812(new class_2585("").method_10852(new class_2588("debug.prefix").method_27695(class_124.field_1054, class_124.field_1067))
+                .method_27693(" ").method_10852(new class_2588(key)));
     }
 
     /** onChar(window, codePoint, modifiers) */

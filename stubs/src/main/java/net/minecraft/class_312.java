@@ -45,6 +45,16 @@ public class class_312 {
         updateMouseIfLocked();
     }
 
+    /** getX */
+    public double method_1603() {
+        return x;
+    }
+
+    /** getY */
+    public double method_1604() {
+        return y;
+    }
+
     private void updateMouseIfLocked() {
         if (client.field_1755 == null) method_1606();
     }

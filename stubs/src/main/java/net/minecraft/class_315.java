@@ -16,6 +16,8 @@ public class class_315 {
     public boolean field_1842;
     /** debugEnabled (F3) */
     public boolean field_1866;
+    /** advancedItemTooltips (F3+H) */
+    public boolean field_1827;
     /** debugProfilerEnabled */
     public boolean field_1880;
     /** resourcePacks: the enabled pack names */

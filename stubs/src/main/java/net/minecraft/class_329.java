@@ -33,6 +33,7 @@ public class class_329 extends class_332 {
             client.field_1772.method_27517(matrices, title, 0.0F, 0.0F, 0xFFFFFF);
             if (subtitle != null) client.field_1772.method_27517(matrices, subtitle, 0.0F, 10.0F, 0xFFFFFF);
         }
+        if (client.field_1724 != null && client.field_1724.method_7325()) spectatorHud.render(matrices, tickDelta);
         chatHud.method_1805(matrices, ticks);
         if (playerListKeyDown && client.field_1724 != null) {
             // no scoreboard objective is shown in the list slot, so the list has no score column

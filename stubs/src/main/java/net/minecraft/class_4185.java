@@ -25,6 +25,13 @@ public class class_4185 extends class_4264 {
         field_22767.method_25345(this);
     }
 
+    /** renderButton: the label, then the tooltip while hovered */
+    @Override
+    public void method_25359(class_4587 matrices, int mouseX, int mouseY, float delta) {
+        super.method_25359(matrices, mouseX, mouseY, delta);
+        if (method_25367()) method_25352(matrices, mouseX, mouseY);
+    }
+
     @Override
     public void method_25352(class_4587 matrices, int mouseX, int mouseY) {
         field_25035.method_25352(this, matrices, mouseX, mouseY);

@@ -5,6 +5,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import standin.DrawLog;
 
 public abstract class class_437 extends class_362 implements class_4893, class_4068 {
@@ -83,7 +84,7 @@ public abstract class class_437 extends class_362 implements class_4893, class_4
 
     /** renderTooltip(lines) */
     public void method_25417(class_4587 matrices, List<? extends class_5348> lines, int x, int y) {
-        for (class_5348 line : lines) DrawLog.record(line.getString());
+        DrawLog.record("tooltip: " + lines.stream().map(class_5348::getString).filter(line -> !line.isEmpty()).collect(Collectors.joining(" / ")));
     }
 
     @Override

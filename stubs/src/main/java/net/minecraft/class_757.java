@@ -33,7 +33,8 @@ public class class_757 {
             this.client.field_1705.method_1753(matrices, tickDelta);
         }
         if (this.client.field_1755 != null) {
-            this.client.field_1755.method_25394(matrices, 0, 0, tickDelta);
+            double scale = this.client.method_22683().method_4495();
+            this.client.field_1755.method_25394(matrices, (int) (this.client.field_1729.method_1603() / scale), (int) (this.client.field_1729.method_1604() / scale), tickDelta);
         }
     }
 

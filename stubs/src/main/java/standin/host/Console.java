@@ -5,9 +5,11 @@ package standin.host;
 import net.minecraft.class_2561;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
+import net.minecraft.class_350;
 import net.minecraft.class_364;
 import net.minecraft.class_4069;
 import net.minecraft.class_437;
+import net.minecraft.class_4587;
 import standin.DrawLog;
 
 import java.io.BufferedReader;
@@ -83,6 +85,7 @@ public final class Console {
             case "click" -> {
                 class_339 widget = widget(Integer.parseInt(words[1]));
                 double x = widget.field_22760 + widget.method_25368() / 2.0, y = widget.field_22761 + widget.method_25364() / 2.0;
+                if (words.length > 2 && words[2].equals("right")) { mouse(x, y, 1); return null; }
                 class_437 screen = currentScreen();
                 if (!(screen != null && screen.method_25396().contains(widget) && screen.method_25402(x, y, 0))) widget.method_25402(x, y, 0);
                 if (screen != null) screen.method_25406(x, y, 0);
@@ -95,7 +98,7 @@ public final class Console {
                 field.method_1876(true);
                 for (char c : (words.length > 2 ? words[2] : "").toCharArray()) field.method_25400(c, 0);
             }
-            case "key" -> key(keyCode(words[1]));
+            case "key" -> keys(words[1]);
             case "esc" -> key(256);
             case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
             case "chat" -> call(get(client, "field_1724"), "method_3142", rest);
@@ -107,13 +110,22 @@ public final class Console {
             }
             case "advancement" -> Game.grantAdvancement(client, rest);
             case "dimension" -> Game.changeDimension(client, rest);
+            case "rows" -> { return rows(); }
+            case "row" -> {
+                double[] at = rowPoint(Integer.parseInt(words[1]));
+                mouse(at[0], at[1], words.length > 2 && words[2].equals("right") ? 1 : 0);
+            }
+            case "hover" -> hover(words);
+            case "hold" -> keyEvent(keyCode(words[1]), 1);
+            case "release" -> keyEvent(keyCode(words[1]), 0);
             case "help" -> { return HELP; }
             default -> { return "! unknown command; " + HELP; }
         }
         return null;
     }
 
-    public static final String HELP = "commands: click N | type N text | key NAME|code | esc | tick [n] | chat text | die"
+    public static final String HELP = "commands: click N [right] | type N text | key NAME|code[+NAME...] | esc | tick [n] | chat text | die"
+            + " | rows | row N [right] | hover N|row N|x y | hold NAME | release NAME"
             + " | break x y z | place x y z block | advancement id | dimension overworld|the_nether|the_end | quit";
 
     private void die() throws Exception {
@@ -134,9 +146,15 @@ public final class Console {
     }
 
     private static int keyCode(String name) throws Exception {
-        if (name.matches("-?\\d+")) return Integer.parseInt(name);
-        if (name.length() == 1) name = name.toUpperCase();
-        return Class.forName("org.lwjgl.glfw.GLFW").getField("GLFW_KEY_" + name.toUpperCase()).getInt(null);
+        if (name.matches("-?\\d{2,}")) return Integer.parseInt(name);
+        if (name.length() == 1) return Character.toUpperCase(name.charAt(0)); // letters, digits, punctuation: their own codes
+        if (name.matches("(?i)f\\d+")) return 289 + Integer.parseInt(name.substring(1));
+        return switch (name.toLowerCase()) {
+            case "shift" -> 340;
+            case "ctrl" -> 341;
+            case "alt" -> 342;
+            default -> Class.forName("org.lwjgl.glfw.GLFW").getField("GLFW_KEY_" + name.toUpperCase()).getInt(null);
+        };
     }
 
     void tick(int n) throws Exception {
@@ -288,5 +306,96 @@ public final class Console {
             }
         }
         throw new NoSuchFieldException(target.getClass().getName() + "." + name);
+    }
+
+    private final java.util.Set<Integer> held = new java.util.LinkedHashSet<>();
+
+    /** Presses the keys of a chord ("f3+b", "ctrl+z") in order, then releases them in reverse order. */
+    private void keys(String chord) throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        for (String name : chord.split("\\+")) codes.add(keyCode(name));
+        for (int code : codes) keyEvent(code, 1);
+        for (int i = codes.size() - 1; i >= 0; i--) keyEvent(codes.get(i), 0);
+    }
+
+    /** A key press (1) or release (0) through the game's keyboard handler, with the modifier bits of the modifier keys
+     *  held before it (GLFW_MOD_SHIFT 1, CONTROL 2, ALT 4, SUPER 8), as GLFW reports them; a key stays held until released. */
+    private void keyEvent(int code, int action) throws Exception {
+        int mods = 0;
+        for (int key : held) if (key >= 340 && key <= 347) mods |= 1 << ((key - 340) % 4);
+        if (action == 1) held.add(code);
+        else held.remove(code);
+        long window = (long) call(call(client, "method_22683"), "method_4490");
+        call(get(client, "field_1774"), "method_1466", window, code, 0, action, mods);
+    }
+
+    /** Moves the game's mouse to the point (GUI coordinates), then presses and releases the button there (0 left,
+     *  1 right; -1 none). */
+    private void mouse(double x, double y, int button) throws Exception {
+        Object mouse = get(client, "field_1729");
+        long window = (long) call(call(client, "method_22683"), "method_4490");
+        double scale = (double) call(call(client, "method_22683"), "method_4495");
+        call(mouse, "method_1600", window, x * scale, y * scale);
+        if (button < 0) return;
+        call(mouse, "method_1601", window, button, 1, 0);
+        call(mouse, "method_1601", window, button, 0, 0);
+    }
+
+    /** Moves the mouse over widget N, row N or a point; the tooltip drawn there shows in the next screen print. */
+    private void hover(String[] words) throws Exception {
+        if (words[1].equals("row")) {
+            double[] at = rowPoint(Integer.parseInt(words[2]));
+            mouse(at[0], at[1], -1);
+        } else if (words.length > 2) {
+            mouse(Double.parseDouble(words[1]), Double.parseDouble(words[2]), -1);
+        } else {
+            class_339 widget = widget(Integer.parseInt(words[1]));
+            mouse(widget.field_22760 + widget.method_25368() / 2.0, widget.field_22761 + widget.method_25364() / 2.0, -1);
+        }
+    }
+
+    /** The rows of the current screen's list widgets as {list, index}, numbered from 1 in the order `rows` prints them. */
+    private List<Object[]> rowList() throws Exception {
+        List<Object[]> out = new ArrayList<>();
+        class_437 screen = currentScreen();
+        if (screen != null) collectRows(screen.method_25396(), out);
+        return out;
+    }
+
+    private static void collectRows(List<? extends class_364> children, List<Object[]> out) {
+        for (class_364 child : children) {
+            if (child instanceof class_350<?> list) {
+                for (int i = 0; i < list.method_25396().size(); i++) out.add(new Object[]{list, i});
+            } else if (child instanceof class_4069 parent) {
+                collectRows(parent.method_25396(), out);
+            }
+        }
+    }
+
+    /** Each row's text as the row draws it, numbered; the selected row is marked. */
+    private String rows() throws Exception {
+        StringBuilder sb = new StringBuilder("rows:");
+        int n = 1;
+        for (Object[] row : rowList()) {
+            class_350<?> list = (class_350<?>) row[0];
+            int index = (int) row[1];
+            class_350.class_351<?> entry = list.method_25396().get(index);
+            DrawLog.drain();
+            entry.method_25343(new class_4587(), index, (int) call(list, "method_25337", index), list.method_25342(), list.method_25322(),
+                    (int) get(list, "field_22741") - 4, -1, -1, false, 0);
+            sb.append("\n  row ").append(n++).append(": ").append(String.join(" | ", DrawLog.drain())).append(list.method_25334() == entry ? " (selected)" : "");
+        }
+        return n == 1 ? "no rows" : sb.toString();
+    }
+
+    /** A point on row N (its left end, halfway down), the list scrolled first to bring the row into view. */
+    private double[] rowPoint(int number) throws Exception {
+        List<Object[]> rows = rowList();
+        if (number < 1 || number > rows.size()) throw new IllegalArgumentException("no row " + number);
+        class_350<?> list = (class_350<?>) rows.get(number - 1)[0];
+        int index = (int) rows.get(number - 1)[1], itemHeight = (int) get(list, "field_22741"), top = (int) get(list, "field_19085");
+        int y = (int) call(list, "method_25337", index);
+        if (y < top || y + itemHeight > (int) get(list, "field_19086")) list.method_25307(list.method_25341() + y - top - 4);
+        return new double[]{list.method_25342() + 2, (int) call(list, "method_25337", index) + (itemHeight - 4) / 2.0};
     }
 }

@@ -84,7 +84,7 @@ public abstract class class_437 extends class_362 implements class_4893, class_4
 
     /** renderTooltip(lines) */
     public void method_25417(class_4587 matrices, List<? extends class_5348> lines, int x, int y) {
-        DrawLog.record("tooltip: " + lines.stream().map(class_5348::getString).filter(line -> !line.isEmpty()).collect(Collectors.joining(" / ")));
+        DrawLog.record("tooltip: " + lines.stream().map(class_5348::getString).filter(line -> !line.isBlank()).collect(Collectors.joining(" / ")));
     }
 
     @Override

@@ -37,9 +37,9 @@ public class class_309 {
         } else if (key == 72 && f3Down) {
             client.field_1690.field_1827 = !client.field_1690.field_1827;
             debugWarn("debug.advanced_tooltips." + (client.field_1690.field_1827 ? "on" : "off"));
-        }
-        else if (key >= 49 && key <= 57 && client.field_1724 != null && client.field_1724.method_7325()) client.field_1705.method_1739().method_1976(key - 49);
-        else if (key == 84 && client.field_1687 != null) client.method_1507(new class_408(""));
+        } else if (key >= 49 && key <= 57 && client.field_1724 != null && client.field_1724.method_7325()) {
+            client.field_1705.method_1739().method_1976(key - 49);
+        } else if (key == 84 && client.field_1687 != null) client.method_1507(new class_408(""));
         else if (key == 47 && client.field_1687 != null) client.method_1507(new class_408("/"));
     }
 

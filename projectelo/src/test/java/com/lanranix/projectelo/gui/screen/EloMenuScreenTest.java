@@ -168,7 +168,7 @@ public class EloMenuScreenTest {
         JsonObject me = api("users/Player").getAsJsonObject();
         JsonArray p = new JsonArray();
         p.add(version); p.add(me.get("uuid")); p.add(0); p.add(""); p.add(url); p.add(me.toString()); p.add(false);
-        p.add("{\"patreon\":null,\"discord\":null,\"twitch\":null,\"flags\":0}"); p.add("{\"none\":true}"); p.add("150,300,20,7,1500");
+        p.add("{\"patreon\":null,\"discord\":null,\"twitch\":null,\"flags\":3}"); p.add("{\"none\":true}"); p.add("150,300,20,7,1500");
         JsonObject message = new JsonObject();
         message.addProperty("e", "hello");
         message.add("p", p);

@@ -15,6 +15,8 @@ import com.lanranix.projectelo.world.TestMatch;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
+import net.minecraft.class_3324;
 
 class WorldCacheTest {
 
@@ -40,7 +42,9 @@ class WorldCacheTest {
             class_2338 pos = new class_2338(3, 70, 3);
             class_310.method_1551().method_1576().method_30002().method_8652(pos, class_2246.field_10340.method_9564(), 3);
             WorldCache.isGenerating = true;
-            class_310.method_1551().field_1687 = null;
+            class_310.method_1551().field_1687 = null; // still generating: no player has joined the server yet
+            class_3324 players = class_310.method_1551().method_1576().method_3760();
+            for (class_3222 player : List.copyOf(players.method_14571())) players.method_14611(player);
             ClientUtils.leaveWorld(false);
             TestMatch.world(31L);
             return !class_310.method_1551().method_1576().method_30002().method_8320(pos).method_26215();

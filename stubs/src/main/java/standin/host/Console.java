@@ -17,13 +17,17 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public final class Console {
     private static final String QUIT = "\u0000quit";
     private final Object client;
     private String lastSummary = "";
+    /** The keys pressed and not yet released (hold), whose modifier bits go with the next key events. */
+    private final Set<Integer> held = new LinkedHashSet<>();
 
     private Console(Object client) {
         this.client = client;
@@ -84,7 +88,8 @@ public final class Console {
         switch (words[0]) {
             case "click" -> {
                 class_339 widget = widget(Integer.parseInt(words[1]));
-                double x = widget.field_22760 + widget.method_25368() / 2.0, y = widget.field_22761 + widget.method_25364() / 2.0;
+                double[] centre = centre(widget);
+                double x = centre[0], y = centre[1];
                 if (words.length > 2 && words[2].equals("right")) { mouse(x, y, 1); return null; }
                 class_437 screen = currentScreen();
                 if (!(screen != null && screen.method_25396().contains(widget) && screen.method_25402(x, y, 0))) widget.method_25402(x, y, 0);
@@ -142,10 +147,8 @@ public final class Console {
 
     /** A key press and release through the game's keyboard handler (which hands it to the screen). */
     private void key(int code) throws Exception {
-        Object keyboard = get(client, "field_1774");
-        long window = (long) call(call(client, "method_22683"), "method_4490");
-        call(keyboard, "method_1466", window, code, 0, 1, 0);
-        call(keyboard, "method_1466", window, code, 0, 0, 0);
+        keyEvent(code, 1);
+        keyEvent(code, 0);
     }
 
     private static int keyCode(String name) throws Exception {
@@ -184,6 +187,11 @@ public final class Console {
                 collect(parent.method_25396(), out);
             }
         }
+    }
+
+    /** The middle of the widget, where the console clicks and hovers it. */
+    private static double[] centre(class_339 widget) {
+        return new double[]{widget.field_22760 + widget.method_25368() / 2.0, widget.field_22761 + widget.method_25364() / 2.0};
     }
 
     private class_339 widget(int number) throws Exception {
@@ -342,8 +350,6 @@ public final class Console {
         throw new NoSuchFieldException(target.getClass().getName() + "." + name);
     }
 
-    private final java.util.Set<Integer> held = new java.util.LinkedHashSet<>();
-
     /** Presses the keys of a chord ("f3+b", "ctrl+z") in order, then releases them in reverse order. */
     private void keys(String chord) throws Exception {
         List<Integer> codes = new ArrayList<>();
@@ -383,8 +389,8 @@ public final class Console {
         } else if (words.length > 2) {
             mouse(Double.parseDouble(words[1]), Double.parseDouble(words[2]), -1);
         } else {
-            class_339 widget = widget(Integer.parseInt(words[1]));
-            mouse(widget.field_22760 + widget.method_25368() / 2.0, widget.field_22761 + widget.method_25364() / 2.0, -1);
+            double[] centre = centre(widget(Integer.parseInt(words[1])));
+            mouse(centre[0], centre[1], -1);
         }
     }
 

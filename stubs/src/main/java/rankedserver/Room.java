@@ -36,8 +36,13 @@ class Room {
             this.queueFlags = queueFlags;
         }
 
+        /** A spectator account (badge 11) is no player: it keeps no match going and counts in no share or vote. */
+        boolean player() {
+            return server.users.get(uuid).get("badge").getAsInt() != 11;
+        }
+
         boolean active() {
-            return !left && !forfeited && finalTime == null;
+            return player() && !left && !forfeited && finalTime == null;
         }
     }
 
@@ -435,7 +440,7 @@ class Room {
             if (!finishers.isEmpty()) end(finishers.get(0).uuid, false);
             else if (active.size() <= 1) end(active.isEmpty() ? null : active.get(0).uuid, true);
         } else {
-            int needed = completion <= 0 ? 1 : (int) Math.max(1, Math.ceil(members.size() * completion / 100.0));
+            int needed = completion <= 0 ? 1 : (int) Math.max(1, Math.ceil(members.stream().filter(Member::player).count() * completion / 100.0));
             if (finishers.size() >= needed || active.isEmpty()) end(finishers.isEmpty() ? null : finishers.get(0).uuid, finishers.isEmpty());
         }
     }

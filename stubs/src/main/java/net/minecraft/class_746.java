@@ -81,6 +81,10 @@ public class class_746 extends class_742 {
             class_3222 respawned = player.field_13995.method_3760().method_14556(player, false);
             class_634.receiveFromServer(new class_2749(respawned.method_6032()));
             class_634.receiveFromServer(new class_2708(respawned.method_23317(), respawned.method_23318(), respawned.method_23321(), respawned.field_6031, respawned.field_5965));
+            class_310 client = class_310.method_1551();
+            client.execute(() -> { // the respawn reaching the client closes a death screen
+                if (client.field_1755 instanceof class_418) client.method_1507(null);
+            });
         }
     }
 }

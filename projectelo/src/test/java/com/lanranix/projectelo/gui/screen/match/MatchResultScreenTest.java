@@ -1,10 +1,12 @@
 package com.lanranix.projectelo.gui.screen.match;
 
 import static com.lanranix.projectelo.GameHarness.tickUntil;
+import static com.lanranix.projectelo.gui.screen.match.MatchFlow.click;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.lanranix.projectelo.WsPlayer;
+import com.lanranix.projectelo.anticheat.replay.ReplayTestSupport;
 import org.junit.jupiter.api.Test;
 
 class MatchResultScreenTest {
@@ -17,6 +19,22 @@ class MatchResultScreenTest {
             tickUntil("MatchResultScreen", 1500);
             String screen = tickUntil("Seed: " + seed, 400); // drawn after 2 s
             assertTrue(screen.contains("Wynn") && screen.contains("1:01.234"), screen);
+        }
+    }
+
+    @Test
+    void theMatchEndsWhenBothPlayersForfeitBesideASpectatorAccount() throws Exception {
+        MatchFlow.matchSelect();
+        String code = MatchFlow.createRoom();
+        try (WsPlayer other = MatchFlow.join("Yuri", code); WsPlayer spectator = MatchFlow.join("Watcher", code)) { // Watcher: badge 11
+            click(tickUntil("] Start\n", 100), "Start");
+            for (WsPlayer member : new WsPlayer[]{other, spectator}) {
+                member.await("match_setup_seed");
+                member.send("match_ready", new Object[0]);
+            }
+            tickUntil("(no screen: in game)", 1400);
+            other.send("match_forfeit", new Object[0]);
+            ReplayTestSupport.forfeit(); // returns once the match is over
         }
     }
 }

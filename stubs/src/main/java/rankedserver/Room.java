@@ -446,7 +446,7 @@ class Room {
     }
 
     void end(String winner, boolean forfeit) {
-        long endTime = state == State.PLAYING ? Math.max(0, now() - startTime) : 0;
+        long endTime = playTime();
         generation++;
         seedVoteId++;
         drawVoteId++;

@@ -12,7 +12,7 @@ public class CompatibleWorker {
     public static void atum(class_437 screen){
         // Each optional mod is used only behind its AVAILABLE flag.
         if(MCSREloProject.AVAILABLE_ATUM) {
-            if(MCSREloProject.RUNNING_MATCH) {
+            if(MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false)) {
                 // Atum's hotkey press is cleared during a running match, or while an EloScreen is
                 // shown.
                 Atum.hotkeyPressed = false;
@@ -24,18 +24,18 @@ public class CompatibleWorker {
     }
 
     public static void worldpreview() {
-        if(MCSREloProject.RUNNING_MATCH && MCSREloProject.AVAILABLE_WORLDPREVIEW) {
+        if(MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false) && MCSREloProject.AVAILABLE_WORLDPREVIEW) {
             WorldPreview.freezePreview = true;
         }
     }
 
     public static void standardSettingsInit() {
-        if(MCSREloProject.RUNNING_MATCH && MCSREloProject.AVAILABLE_STANDARDSETTINGS) {
+        if(MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false) && MCSREloProject.AVAILABLE_STANDARDSETTINGS) {
             StandardSettings.load();
         }
     }
     public static void standardSettingsTail() {
-        if(MCSREloProject.RUNNING_MATCH && MCSREloProject.AVAILABLE_STANDARDSETTINGS) {
+        if(MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false) && MCSREloProject.AVAILABLE_STANDARDSETTINGS) {
 
             if (StandardSettings.client.method_1569()) { // if we are in focus
                 StandardSettings.changeSettingsOnJoin();

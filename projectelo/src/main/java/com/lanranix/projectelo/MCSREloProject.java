@@ -116,8 +116,10 @@ public class MCSREloProject implements ClientModInitializer, PreLaunchEntrypoint
     }
 
     public static Optional<ReplayProcessor> getReplayProcessor() {
-        if (getMatchInfo().map(matchInfo -> matchInfo.getStatus().isInPlaying()).orElse(false)) {
-            return Optional.ofNullable(getMatchInfo().get().getReplay().getReplayProcessor());
+        // The match is read once, as the socket thread may clear it meanwhile.
+        Optional<MatchInfo> match = getMatchInfo();
+        if (match.map(matchInfo -> matchInfo.getStatus().isInPlaying()).orElse(false)) {
+            return Optional.ofNullable(match.get().getReplay().getReplayProcessor());
         }
         return Optional.ofNullable(CURRENT_REPLAY);
     }

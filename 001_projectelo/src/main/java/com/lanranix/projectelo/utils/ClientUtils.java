@@ -154,10 +154,8 @@ public class ClientUtils {
      */
     public static void deleteWorld(class_32 levelStorage, String worldName) {
         if (levelStorage.method_230(worldName)) {
-            try {
-                class_32.class_5143 session = levelStorage.method_27002(worldName);
+            try (class_32.class_5143 session = levelStorage.method_27002(worldName)) {
                 session.method_27015();
-                session.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -201,14 +199,16 @@ public class ClientUtils {
     public static void resetWorld() throws IOException {
         RESETTING_WORLD = true;
 
-        leaveWorld();
+        try {
+            leaveWorld();
 
-        ClientUtils.createWorld(LATEST_SEED);
-        // Keeps the match's original start time so a reset does not restart the clock; with no
-        // match, the current time is used.
-        ClientUtils.initTimer(MCSREloProject.getMatchInfo().map(MatchInfo::getStartTime).orElse(System.currentTimeMillis()));
-
-        RESETTING_WORLD = false;
+            ClientUtils.createWorld(LATEST_SEED);
+            // Keeps the match's original start time so a reset does not restart the clock; with no
+            // match, the current time is used.
+            ClientUtils.initTimer(MCSREloProject.getMatchInfo().map(MatchInfo::getStartTime).orElse(System.currentTimeMillis()));
+        } finally {
+            RESETTING_WORLD = false;
+        }
     }
 
     /**

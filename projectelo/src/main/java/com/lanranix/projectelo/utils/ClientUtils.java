@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class ClientUtils {
 	 * getWorldName builds from the nine-character code in createWorld.
 	 */
 	private static final Pattern WORLD_NAME_REGEX = Pattern.compile("mcsrranked #([a-zA-Z0-9]{9})$");
-	public static final List<String> CURRENT_WORLD_STACK = Lists.newArrayList();
+	public static final List<String> CURRENT_WORLD_STACK = Collections.synchronizedList(Lists.newArrayList());
 	public static long LATEST_SEED = 0;
 	private static String LATEST_WORLD_NAME = "";
 	public static boolean RESETTING_WORLD = false;
@@ -115,9 +116,11 @@ public class ClientUtils {
 		// the two oldest folders are deleted. This runs on the executor, not the calling thread.
 		MCSREloProject.THREAD_EXECUTOR.submit(() -> {
 			int worldCount = (int) SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
-			while (CURRENT_WORLD_STACK.size() > worldCount) {
-				String target = CURRENT_WORLD_STACK.remove(0);
-				deleteWorld(levelStorage, getWorldName(target));
+			synchronized (CURRENT_WORLD_STACK) {
+				while (CURRENT_WORLD_STACK.size() > worldCount) {
+					String target = CURRENT_WORLD_STACK.remove(0);
+					deleteWorld(levelStorage, getWorldName(target));
+				}
 			}
 		});
 
@@ -169,10 +172,8 @@ public class ClientUtils {
 		// Does nothing when method_230 reports false for the name. An IOException is printed, not
 		// rethrown.
 		if (levelStorage.method_230(worldName)) {
-			try {
-				class_32.class_5143 session = levelStorage.method_27002(worldName);
+			try (class_32.class_5143 session = levelStorage.method_27002(worldName)) {
 				session.method_27015();
-				session.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -221,12 +222,15 @@ public class ClientUtils {
 	 */
 	public static void resetWorld() throws IOException {
 		RESETTING_WORLD = true;
-		leaveWorld();
-		createWorld(LATEST_SEED);
-		// Keeps the match's original start time across resets. Without a match the timer starts
-		// now.
-		initTimer(MCSREloProject.getMatchInfo().map(MatchInfo::getStartTime).orElse(System.currentTimeMillis()));
-		RESETTING_WORLD = false;
+		try {
+			leaveWorld();
+			createWorld(LATEST_SEED);
+			// Keeps the match's original start time across resets. Without a match the timer starts
+			// now.
+			initTimer(MCSREloProject.getMatchInfo().map(MatchInfo::getStartTime).orElse(System.currentTimeMillis()));
+		} finally {
+			RESETTING_WORLD = false;
+		}
 	}
 
 	public static void initTimer(long startTime) {

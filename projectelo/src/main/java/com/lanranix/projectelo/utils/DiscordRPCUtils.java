@@ -120,8 +120,10 @@ public class DiscordRPCUtils {
     }
 
     public static void updateRichPresence(Function<RichPresence.Builder, RichPresence.Builder> function, boolean isIntegrated) {
-        if (isIntegrated && SpeedRunOption.getOption(EloOptions.ENABLE_DISCORD_RPC)) {
-            CLIENT.sendRichPresence(function.apply(defaultBuilder()).build());
+        // CLIENT is read once: onClose may clear it on the connection's thread meanwhile.
+        IPCClient client = CLIENT;
+        if (isIntegrated && client != null && SpeedRunOption.getOption(EloOptions.ENABLE_DISCORD_RPC)) {
+            client.sendRichPresence(function.apply(defaultBuilder()).build());
         }
     }
 

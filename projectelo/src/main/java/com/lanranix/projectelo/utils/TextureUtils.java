@@ -47,7 +47,7 @@ public class TextureUtils {
      */
     private static final ExecutorService SKIN_LOADER = Executors.newFixedThreadPool(5);
     private static final ConcurrentHashMap<String, class_3545<class_2960, Boolean>> PLAYER_SKIN_MAP = new ConcurrentHashMap<>();
-    private static final Set<String> LOADING_PLAYER_UUID = Sets.newHashSet();
+    private static final Set<String> LOADING_PLAYER_UUID = Sets.newConcurrentHashSet();
 
     /**
      * Stores the default first, so later getPlayerSkin calls hit the map while the lookup is still
@@ -173,6 +173,7 @@ public class TextureUtils {
                     }
                 }
             }
+            zip.close();
         } else {
             URL url = TranslationUtils.class.getResource("/" + path);
             if (url != null) {

@@ -3,7 +3,9 @@ package com.lanranix.projectelo.command;
 import static com.lanranix.projectelo.GameHarness.command;
 import static com.lanranix.projectelo.GameHarness.inGame;
 import static com.lanranix.projectelo.GameHarness.tickUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanranix.projectelo.WsPlayer;
 import com.lanranix.projectelo.gui.screen.match.MatchFlow;
@@ -31,6 +33,46 @@ class MatchSpectateCommandTest {
                 command("esc");
                 command("chat /matchspectate splits");
                 tickUntil("Invalid spectate menu type at position", 20);
+            } finally {
+                inGame(MatchFlow.SpectatorAccount.class);
+            }
+        }
+    }
+
+    @Test
+    void theMatchScreensListOnlyTheMatchPlayers() throws Exception {
+        MatchFlow.matchSelect();
+        String code = MatchFlow.createRoom();
+        try (WsPlayer edda = MatchFlow.join("Edda", code); WsPlayer watcher = MatchFlow.join("Watcher", code)) {
+            MatchFlow.click(tickUntil("] Start\n", 100), "Start");
+            for (WsPlayer other : new WsPlayer[]{edda, watcher}) {
+                other.await("match_setup_seed");
+                other.send("match_ready", new Object[0]);
+            }
+            tickUntil("(no screen: in game)", 1000);
+            edda.send("match_timeline", "story.enter_the_nether", 0, 64, 0, true, 0);
+            edda.await("match_timeline");
+            inGame(MatchFlow.SpectatorAccount.class);
+            try {
+                // a timeline of the spectator account, who is no listed player, gets no row
+                command("chat /matchspectate players");
+                tickUntil("MatchPlayersScreen", 5);
+                watcher.send("match_timeline", "story.enter_the_nether", 0, 64, 0, true, 0);
+                edda.await("match_timeline");
+                String rows = command("rows");
+                assertTrue(rows.startsWith("rows:\n  row 1: Edda") && !rows.contains("row 2"), rows);
+                command("esc");
+
+                // with Edda picked in the filter, a timeline of another player is not listed
+                command("chat /matchspectate timelines");
+                MatchFlow.click(tickUntil("MatchTimelineScreen", 5), "Filter");
+                rows = command("rows");
+                command("row " + rows.lines().filter(row -> row.contains("Edda")).findFirst().orElseThrow().trim().split("[ :]")[1]);
+                command("advancement story/mine_stone");
+                edda.await("match_timeline");
+                command("tick 2");
+                rows = command("rows");
+                assertEquals(1, rows.lines().filter(row -> row.contains("row ")).count(), rows);
             } finally {
                 inGame(MatchFlow.SpectatorAccount.class);
             }

@@ -69,13 +69,13 @@ public class MatchTimelineListWidget extends class_350<MatchTimelineListWidget.E
             this.method_25314(this.players.stream()
                     .filter(playerInfo -> !playerInfo.isSpectatorAccount())
                     .map(player -> {
-                        // Each player row shows the first timeline whose advancement ID matches
-                        // the player's status ID. If none matches, it shows a zero-time "reset"
+                        // Each player row shows the player's first timeline whose advancement ID
+                        // matches the player's status ID. If none matches, it shows a zero-time "reset"
                         // timeline.
                         MatchInfoHud.DisplayTimeline status = MatchInfoHud.getPlayerStatus(null, timelines, player);
                         MatchInfo.Timeline defaultTimeline = new MatchInfo.Timeline(player.getDisplayUuid(), "projectelo.timeline.reset", 0, 0, 0, 0L, 0, false);
                         return new class_3545<>(new MatchTimelineListWidget.Entry(this.timelines.stream()
-                                .filter(tl -> tl.getAdvancementID().equals(status.getID()))
+                                .filter(tl -> tl.getAdvancementID().equals(status.getID()) && tl.getUuid().equals(player.getUuid()))
                                 .findFirst().orElse(defaultTimeline)), status);
                     })
                     .sorted((pair1, pair2) -> {

@@ -293,7 +293,7 @@ public class MatchInfo {
             break;
         }
 
-        getReplay().getOpponentPlayerTracker(timeline.getUuid()).ifPresent(tracker -> tracker.addResetWorldTimeline(timeline.getTick()));
+        if (timeline.isResetTimeline()) getReplay().getOpponentPlayerTracker(timeline.getUuid()).ifPresent(tracker -> tracker.addResetWorldTimeline(timeline.getTick()));
     }
 
     /**

@@ -62,9 +62,8 @@ public class MixinAbstractPackScreen extends class_437 {
             illegalPacks.forEach(resourcePack -> {
                 builder.append("[").append(resourcePack.getRejectionReason().getRejectionMessage(((class_3262) resourcePack.file).method_14409(), "Resource Pack")).append("] ");
             });
-            // Start equals end, so this inserts "}" before the trailing space instead of replacing
-            // anything.
-            builder.replace(builder.length() - 1, builder.length() - 1, "}");
+            // Drops the trailing space after the last pack.
+            builder.replace(builder.length() - 1, builder.length(), "");
             illegalNames = builder.toString();
         } else {
             illegalNames = "";

@@ -122,6 +122,8 @@ public class EloMatchGuiScreen extends EloScreen {
                     SpeedRunOption.setOption(EloOptions.INFO_GUI_POSITION_Y, this.initPos.method_4945());
                     SpeedRunOption.setOption(EloOptions.INFO_GUI_SCALE, this.initPos.method_4947());
                     this.isChanged = false;
+                    // Rebuilt so the scale slider shows the restored scale.
+                    this.method_25423(this.field_22787, this.field_22789, this.field_22790);
                 }
         ));
 
@@ -137,6 +139,7 @@ public class EloMatchGuiScreen extends EloScreen {
                         SpeedRunOption.setOption(EloOptions.INFO_GUI_SCALE, this.redoPos.method_4947());
                         this.redoPos = null;
                         this.isChanged = true;
+                        this.method_25423(this.field_22787, this.field_22789, this.field_22790);
                     }
                 }
         ));

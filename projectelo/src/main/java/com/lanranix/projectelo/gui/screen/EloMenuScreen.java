@@ -195,7 +195,8 @@ public class EloMenuScreen extends EloScreen {
                     }
                 });
             }
-        } else if (websocket == null) {
+        } else if (websocket == null && EloWebSocket.SOCKET_STATUS != SocketStatus.LOADING) {
+            // While LOADING the first sign-in is still making the socket.
             EloWebSocket.SOCKET_STATUS = SocketStatus.ERROR;
         }
 

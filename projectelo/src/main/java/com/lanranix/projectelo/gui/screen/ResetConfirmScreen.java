@@ -40,7 +40,9 @@ public class ResetConfirmScreen extends EloScreen {
                 try {
                     ClientUtils.resetWorld();
                 } catch (IOException e) {
+                    // A failed reset leaves the timer as it was.
                     e.printStackTrace();
+                    return;
                 }
 
                 // The timer is set back to Any% in RTA mode, unpaused, with the match's start

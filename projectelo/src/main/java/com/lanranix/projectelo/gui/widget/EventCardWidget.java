@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import net.minecraft.class_1011;
 import net.minecraft.class_1043;
+import net.minecraft.class_1044;
 import net.minecraft.class_156;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -54,18 +55,17 @@ public class EventCardWidget extends class_4185 {
         });
 
         if (eventInfo.nativeImage != null) {
-            // An image is uploaded only when this id is still unregistered. While one is
-            // registered, another card's image is not uploaded, though its size still feeds the
-            // UVs below.
-            if (class_310.method_1551().method_1531().method_4619(EVENT_BANNER_ID) == null) {
+            // An image is uploaded unless the texture under this id already holds it. Uploading
+            // another card's image replaces (and closes) the one registered before.
+            class_1044 registered = class_310.method_1551().method_1531().method_4619(EVENT_BANNER_ID);
+            if (!(registered instanceof class_1043) || ((class_1043) registered).method_4525() != eventInfo.nativeImage) {
                 class_1043 texture = new class_1043(eventInfo.nativeImage);
                 TextureUtils.registerTextureSafe(EVENT_BANNER_ID, texture);
             }
             this.textureWidth = eventInfo.nativeImage.method_4307();
             this.textureHeight = eventInfo.nativeImage.method_4323();
         } else {
-            // Without an image, a size of 0 is kept. The banner is still drawn only if a texture
-            // exists under the id.
+            // Without an image, a size of 0 is kept and no banner is drawn.
             this.textureWidth = this.textureHeight = 0;
         }
 
@@ -99,7 +99,7 @@ public class EventCardWidget extends class_4185 {
         method_25302(matrices, this.field_22760 + this.field_22758 - 3, this.field_22761 + this.field_22759 - 3, 197, 63 + hoverState * 20, 3, 3);
         method_25293(matrices, this.field_22760 + this.field_22758 - 3, this.field_22761 + 3, 3, this.field_22759 - 6, 197.0F, 49 + hoverState * 20, 3, 1, 256, 256);
 
-        if (class_310.method_1551().method_1531().method_4619(EVENT_BANNER_ID) != null) {
+        if (this.eventInfo.nativeImage != null && class_310.method_1551().method_1531().method_4619(EVENT_BANNER_ID) != null) {
             client.method_1531().method_22813(EVENT_BANNER_ID);
             // The whole banner image is stretched into the area inside the 3 px border.
             method_25293(matrices, this.field_22760 + 3, this.field_22761 + 3, this.field_22758 - 6, this.field_22759 - 6, 0.0F, 0.0F, this.textureWidth, this.textureHeight, this.textureWidth, this.textureHeight);

@@ -227,6 +227,9 @@ public class GeometryDashWidget implements class_4068, class_364 {
 
     public void setVisible(boolean visible) {
         this.isVisible = visible;
+        // The time while hidden is not played: the first visible frame after it starts the count
+        // again.
+        if (!visible) this.lastFrameTime = 0L;
     }
 
     public int getX() {

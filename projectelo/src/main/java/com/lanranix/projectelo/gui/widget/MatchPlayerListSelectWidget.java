@@ -42,8 +42,8 @@ public class MatchPlayerListSelectWidget extends class_4280<MatchPlayerListSelec
             entries.add(0, new Entry(null));
         }
         this.method_25314(entries);
-        // The initial selection does not call onSelect.
-        this.setSelected(this.method_25326(0), false);
+        // The initial selection does not call onSelect. With no rows nothing is selected.
+        this.setSelected(entries.isEmpty() ? null : this.method_25326(0), false);
     }
 
     /**

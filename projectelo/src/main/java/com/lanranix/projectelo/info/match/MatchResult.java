@@ -209,7 +209,7 @@ public class MatchResult {
      */
     public ScoreChange getScoreChangeByUUID(UUID uuid) {
         for (ScoreChange scoreChange : getScoreChanges()) {
-            if (scoreChange.getPlayerInfo().getUuid().equals(uuid)) {
+            if (scoreChange.getPlayerInfo() != null && scoreChange.getPlayerInfo().getUuid().equals(uuid)) {
                 return scoreChange;
             }
         }

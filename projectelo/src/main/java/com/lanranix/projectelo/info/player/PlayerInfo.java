@@ -153,7 +153,7 @@ public class PlayerInfo {
     public void updateAnimateScore(int changeAmount, int delay) {
         this.animateScoreStart = System.currentTimeMillis() + delay;
         this.animateScoreChange = changeAmount;
-        this.setScore(this.getScore() + changeAmount);
+        this.setScore(this.score + changeAmount);
     }
 
     public void setHide(boolean hide) {
@@ -405,7 +405,7 @@ public class PlayerInfo {
             score = score - this.animateScoreChange;
         }
 
-        if (score == -1) return new class_3545<>(PlayerRank.UNRATED, new class_2585("???").method_27692(class_124.field_1080));
+        if (this.getScore() == -1) return new class_3545<>(PlayerRank.UNRATED, new class_2585("???").method_27692(class_124.field_1080));
 
         PlayerRank rank = PlayerRank.fromScore(score);
         return new class_3545<>(rank, new class_2585("").method_10852(new class_2585(rank.getFullName()).method_27692(rank.getFormatting())));

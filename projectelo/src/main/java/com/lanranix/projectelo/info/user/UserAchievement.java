@@ -88,9 +88,10 @@ public class UserAchievement {
         // bound and loading runs on the shared executor so the render thread never reads the file.
         if (textureManager.method_4619(identifier) == null || textureRegister) {
             textureManager.method_22813(EMPTY_ICON);
-            textureRegister = true;
 
-            MCSREloProject.THREAD_EXECUTOR.submit(() -> {
+            // One load is started per icon; a missing image leaves the flag set and the fallback
+            // icon in place.
+            if (!textureRegister) MCSREloProject.THREAD_EXECUTOR.submit(() -> {
                 try {
                     URL resourceUrl = this.getClass().getResource( "/assets/projectelo/achievements/" + getName() + ".png");
                     // A missing bundled image leaves the fallback icon in place.
@@ -109,6 +110,7 @@ public class UserAchievement {
                     e.printStackTrace();
                 }
             });
+            textureRegister = true;
 
         } else {
             textureManager.method_22813(identifier);

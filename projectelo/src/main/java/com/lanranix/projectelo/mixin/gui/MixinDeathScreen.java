@@ -91,7 +91,7 @@ public class MixinDeathScreen extends class_437 {
 		if(!MCSREloProject.getMatchInfo().map(match -> match.getStatus() == MatchInfo.Status.STARTED).orElse(false)) return;
 
 		for(class_339 button : this.field_22791) {
-			if(button.method_25369().getString().equals(new class_2588("deathScreen.titleScreen").getString())) {
+			if(button.method_25369().getString().equals(new class_2588("deathScreen.titleScreen").getString()) || button.method_25369().getString().equals(new class_2588("projectelo.button.forfeit_match").getString())) {
 				if(!MCSREloProject.FORFEITED_MATCH) {
 					button.method_25355(new class_2588("projectelo.button.forfeit_match"));
 				}

@@ -225,16 +225,18 @@ public class MatchResultScreen extends EloScreen {
 
                     this.method_27534(matrices, this.field_22793, this.field_22785.method_27662().method_27695(class_124.field_1054, class_124.field_1067), this.field_22789 / 4, 12, 0xFFFFFF);
 
-                    // A missing seed throws here, and the catch below turns it into a toast.
-                    String seed = matchInfo.getResult().getSeed().orElseThrow(NullPointerException::new);
-                    class_2561 seedText = new class_2585("Seed: ").method_10852(new class_2585(seed).method_27692(class_124.field_1073));
-                    this.method_27534(matrices, this.field_22793, seedText, this.field_22789 * 3 / 4, 12, 0xFFFFFF);
-                    int seedTextWidth = this.field_22793.method_27525(seedText);
-                    // This hover box must stay in step with the click box in method_25402. The 12
-                    // to 21 range covers the seed text row.
-                    if (mouseX >= this.field_22789 * 3 / 4 - (seedTextWidth / 2) && mouseX < this.field_22789 * 3 / 4 + (seedTextWidth / 2)
-                            && mouseY >= 12 && mouseY < 21) {
-                        this.method_25424(matrices, new class_2588("projectelo.tooltip.copy_seed"), mouseX, mouseY);
+                    // A result without a seed shows no seed.
+                    if (matchInfo.getResult().getSeed().isPresent()) {
+                        String seed = matchInfo.getResult().getSeed().get();
+                        class_2561 seedText = new class_2585("Seed: ").method_10852(new class_2585(seed).method_27692(class_124.field_1073));
+                        this.method_27534(matrices, this.field_22793, seedText, this.field_22789 * 3 / 4, 12, 0xFFFFFF);
+                        int seedTextWidth = this.field_22793.method_27525(seedText);
+                        // This hover box must stay in step with the click box in method_25402. The 12
+                        // to 21 range covers the seed text row.
+                        if (mouseX >= this.field_22789 * 3 / 4 - (seedTextWidth / 2) && mouseX < this.field_22789 * 3 / 4 + (seedTextWidth / 2)
+                                && mouseY >= 12 && mouseY < 21) {
+                            this.method_25424(matrices, new class_2588("projectelo.tooltip.copy_seed"), mouseX, mouseY);
+                        }
                     }
 
                     this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.match.final_time")

@@ -35,6 +35,7 @@ public class EloLeaderboardScreen extends EloScreen {
     private int seasonNumber;
     private Long seasonEndTime;
     private Double previousScrollAmount;
+    private boolean loading;
 
     public EloLeaderboardScreen(class_437 parent) {
         super(parent, new class_2588("projectelo.button.elo_leaderboard"));
@@ -60,17 +61,18 @@ public class EloLeaderboardScreen extends EloScreen {
             }
 
             this.seasonNumber = seasonNumber;
-            // Clearing both flags is the re-entry guard above and also the loading state checked
-            // in render.
+            // Clearing both flags is the re-entry guard above. The loading state checked in render
+            // lasts until the request's rows arrive.
             this.nextSeasonButton.field_22763 = this.prevSeasonButton.field_22763 = false;
             if (this.leaderboardData.isEmpty()) {
+                this.loading = true;
                 // The request runs on the executor. The rows and the widget are only changed
                 // inside the class_310.method_1551().execute callback, not on the executor thread.
                 MCSREloProject.THREAD_EXECUTOR.submit(() -> {
                     //Also checks for current season by sending "leaderboard" only with no parameters
                     JsonElement result = ClientUtils.getApiResponse("leaderboard" + (seasonNumber != -1 ? "?season=" + seasonNumber : ""));
-                    // A failed request leaves both buttons off, so the loading text stays until
-                    // the screen is set up again.
+                    // A failed request leaves both buttons off and the loading text on until the
+                    // screen is set up again.
                     if (result == null) {
                         return;
                     }
@@ -97,6 +99,7 @@ public class EloLeaderboardScreen extends EloScreen {
                         // Turning a button back on also ends the loading display.
                         this.prevSeasonButton.field_22763 = this.seasonNumber > 0;
                         this.nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
+                        this.loading = false;
                     });
                 });
             }
@@ -137,7 +140,7 @@ public class EloLeaderboardScreen extends EloScreen {
         super.method_25394(matrices, mouseX, mouseY, delta);
         this.drawCenteredTextWithShadow(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, 8, 16777215);
 
-        if (!this.prevSeasonButton.field_22763 && !this.nextSeasonButton.field_22763) {
+        if (this.loading) {
             this.renderLoadingText(matrices, this.field_22789 / 2, this.field_22790 / 2 - 10);
             this.method_27534(matrices, this.field_22793, new class_2588("projectelo.text.loading_server"), this.field_22789 / 2, this.field_22790 / 2, 16777215);
         }

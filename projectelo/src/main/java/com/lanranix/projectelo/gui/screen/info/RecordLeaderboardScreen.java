@@ -65,13 +65,19 @@ public class RecordLeaderboardScreen extends EloScreen {
                 // "record-leaderboard?distinct&alltime", and neither requests plain
                 // "record-leaderboard".
                 JsonElement result = ClientUtils.getApiResponse("record-leaderboard" + (bestRecordOnly ? "?distinct" : "") + (allSeasons ? ((bestRecordOnly ? "&" : "?") + "alltime") : ""));
-                // On a null response both buttons keep field_22763 false, so the loading text
-                // stays and every later call returns early.
-                if (result == null) return;
+                // On a null response both buttons come back on with the list left empty, so a
+                // toggle can ask again.
+                if (result == null) {
+                    class_310.method_1551().execute(() -> this.bestOnlyToggleButton.field_22763 = this.allSeasonsToggleButton.field_22763 = true);
+                    return;
+                }
 
                 // The rows and the widget are changed on the client thread, not on the executor
                 // thread.
                 class_310.method_1551().execute(() -> {
+                    // A fetch started again by a re-init while this one ran replaces the rows
+                    // rather than adding to them.
+                    this.leaderboardData.clear();
                     for (JsonElement jsonElement : result.getAsJsonArray()) {
                         this.leaderboardData.add(UserRecord.of(jsonElement.getAsJsonObject()));
                     }

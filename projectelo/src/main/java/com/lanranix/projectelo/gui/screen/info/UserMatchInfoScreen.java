@@ -61,7 +61,9 @@ public class UserMatchInfoScreen extends EloScreen {
             if (matchData == null) return;
 
             JsonObject matchObject = matchData.getAsJsonObject();
-            this.matchResult = MatchResult.fromJson(matchObject);
+            // matchResult is set last: the tick handler builds the buttons from the rest once it
+            // is there.
+            MatchResult matchResult = MatchResult.fromJson(matchObject);
             this.replayExist = matchObject.has("is_replay_exist") && matchObject.get("is_replay_exist").getAsBoolean();
             this.runCategory = RunCategory.getCategory(matchObject.get("category").getAsString());
 
@@ -76,6 +78,7 @@ public class UserMatchInfoScreen extends EloScreen {
                         timelineObject.has("shown") && timelineObject.get("shown").getAsBoolean()
                 ));
             }
+            this.matchResult = matchResult;
         });
     }
 

@@ -94,17 +94,20 @@ public class UserMatchListScreen extends EloScreen {
         MCSREloProject.THREAD_EXECUTOR.submit(() -> {
             // The UUID is sent without dashes; filter and page go in the query string.
             JsonElement result = ClientUtils.getApiResponse("users/" + playerInfo.getUuid().toString().replaceAll("-", "") + "/matches?filter=" + filter + "&page=" + page);
-            if (result == null) return;
-            JsonArray matchListArray = result.getAsJsonArray();
+            // A failed request, or a reply that is no list, is shown as an empty page.
+            JsonArray matchListArray = result == null || !result.isJsonArray() ? new JsonArray() : result.getAsJsonArray();
 
             // An empty page keeps the list empty, turns off the next-page button and allows going
-            // back only from page 1 or later.
+            // back only from page 1 or later. The buttons change on the client thread, as below.
             if (matchListArray.size() == 0) {
-                for (class_339 button : this.field_22791) if (button != closeButton) button.field_22763 = true;
-                nextPageButton.field_22763 = false;
-                prevPageButton.field_22763 = currentPage > 0;
+                matchResults.clear();
+                class_310.method_1551().execute(() -> {
+                    for (class_339 button : this.field_22791) if (button != closeButton) button.field_22763 = true;
+                    nextPageButton.field_22763 = false;
+                    prevPageButton.field_22763 = currentPage > 0;
 
-                matchLoaded = true;
+                    matchLoaded = true;
+                });
 
                 return;
             }

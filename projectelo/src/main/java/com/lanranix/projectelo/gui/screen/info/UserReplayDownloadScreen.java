@@ -55,11 +55,11 @@ public class UserReplayDownloadScreen extends EloScreen {
                     // closes the screen.
                     if (downloadable != null) {
                         this.field_22787.method_1566().method_1999(class_370.method_29047(field_22787, class_370.class_371.field_25039, new class_2588("projectelo.toast.success"), new class_2588("projectelo.toast.replay_download_success")));
-                        method_25419();
+                        if (this.field_22787.field_1755 == this) method_25419();
                     } else {
                         this.field_22787.method_1566().method_1999(class_370.method_29047(field_22787, class_370.class_371.field_23774, new class_2588("projectelo.toast.failed"), new class_2588("projectelo.toast.downloading_replay_failed")));
                         isDownloading = false;
-                        button.field_22763 = true;
+                        button.field_22763 = ReplayManager.isValidReplayName(replayNameField.method_1882());
                     }
                 });
             }).start();

@@ -69,18 +69,19 @@ public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpd
         // Inserting at index 0 keeps the list newest-first, matching the constructor's order.
         this.timelines.add(0, timeline);
 
-        // This is null when no listed player has the timeline's UUID. The row added below then
-        // draws nothing.
+        // This is null when no listed player has the timeline's UUID, and such a timeline gets
+        // no row.
         PlayerInfo playerInfo = this.players.stream().filter(player -> player.getUuid().equals(timeline.getUuid())).findFirst().orElse(null);
+        if (playerInfo == null) return;
         MatchInfoHud.DisplayTimeline target = MatchInfoHud.getPlayerStatus(true, this.timelines, playerInfo);
         for (SplitWidget.Entry child : this.splitWidget.method_25396()) {
             if (child.playerInfo.equals(playerInfo)) {
-                // An existing row only gets its status replaced. Its timeline is final, so the
-                // time it shows stays the one it was created with.
+                // An existing row gets its status and, with it, the timeline that reached it.
                 if (child.displayTimeline == target)
                     return;
 
                 child.displayTimeline = target;
+                child.timeline = timeline;
                 return;
             }
         }
@@ -148,7 +149,7 @@ public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpd
 
         public static class Entry extends class_4265.class_4266<Entry> {
             private final PlayerInfo playerInfo;
-            private final MatchInfo.Timeline timeline;
+            private MatchInfo.Timeline timeline;
             private MatchInfoHud.DisplayTimeline displayTimeline;
 
             private final List<class_4185> buttonWidgets = Lists.newArrayList();
@@ -161,7 +162,7 @@ public class MatchLivePlayerSplitScreen extends EloScreen implements TimelineUpd
 
             @Override
             public void method_25343(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
-                // Rows created for a timeline with no matching player are skipped here.
+                // A row without a player draws nothing.
                 if (this.getPlayerInfo() == null) return;
 
                 RenderUtils.renderPlayerHead(this.getPlayerInfo().getUuid().toString(), matrices, x, y + 1, 8, 8);

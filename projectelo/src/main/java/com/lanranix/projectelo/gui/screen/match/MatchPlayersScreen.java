@@ -73,9 +73,9 @@ public class MatchPlayersScreen extends EloScreen implements TimelineUpdateListe
     public void onAddNewTimeline(MatchInfo.Timeline timeline) {
         // The copy-on-write list lets readers iterate a snapshot while this add runs.
         this.timelines.add(timeline);
-        // With no matching UUID, playerInfo stays null and is still passed on. It may end up in a
-        // new entry, which its render then skips.
+        // A timeline whose UUID matches no listed player is stored but gets no row.
         PlayerInfo playerInfo = players.stream().filter(playerInfo1 -> playerInfo1.getUuid().equals(timeline.getUuid())).findFirst().orElse(null);
+        if (playerInfo == null) return;
         MatchInfoHud.DisplayTimeline displayTimeline = MatchInfoHud.getPlayerStatus(true, timelines, playerInfo);
         for (SplitWidget.Entry child : this.splitWidget.method_25396()) {
             if (child.playerInfo.equals(playerInfo)) {

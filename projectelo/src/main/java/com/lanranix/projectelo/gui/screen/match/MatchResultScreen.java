@@ -223,17 +223,19 @@ public class MatchResultScreen extends EloScreen {
                 super.method_25394(matrices, mouseX, mouseY, delta);
 
                 method_27534(matrices, this.field_22793, this.field_22785.method_27662().method_27695(class_124.field_1054, class_124.field_1067),this.field_22789 / 4, 12, 0xFFFFFF);
-                // The seed must be present here. An absent seed throws, and the catch below turns
-                // that into a toast.
-                String seed = this.matchInfo.getResult().getSeed().orElseThrow(NullPointerException::new);
-                class_2561 seedText = new class_2585("Seed: ").method_10852(new class_2585(seed).method_27692(class_124.field_1073));
-                method_27534(matrices, this.field_22793, seedText, this.field_22789 * 3 / 4, 12, 0xFFFFFF);
+                // The seed and its copy tooltip are drawn only when the result has a seed, as the
+                // click handler copies only then.
+                if (this.matchInfo.getResult().getSeed().isPresent()) {
+                    String seed = this.matchInfo.getResult().getSeed().get();
+                    class_2561 seedText = new class_2585("Seed: ").method_10852(new class_2585(seed).method_27692(class_124.field_1073));
+                    method_27534(matrices, this.field_22793, seedText, this.field_22789 * 3 / 4, 12, 0xFFFFFF);
 
-                int seedTextWidth = this.field_22793.method_27525(seedText);
-                // The hover area is centred at 3/4 of the width and spans y 12 to 20, the same
-                // area the click handler uses for copying.
-                if (mouseX >= this.field_22789 * 3 / 4 - seedTextWidth / 2 && mouseX < this.field_22789 * 3 / 4 + seedTextWidth / 2 && mouseY >= 12 && (mouseY < 21)) {
-                    this.method_25424(matrices, new class_2588("projectelo.tooltip.copy_seed"), mouseX, mouseY);
+                    int seedTextWidth = this.field_22793.method_27525(seedText);
+                    // The hover area is centred at 3/4 of the width and spans y 12 to 20, the same
+                    // area the click handler uses for copying.
+                    if (mouseX >= this.field_22789 * 3 / 4 - seedTextWidth / 2 && mouseX < this.field_22789 * 3 / 4 + seedTextWidth / 2 && mouseY >= 12 && (mouseY < 21)) {
+                        this.method_25424(matrices, new class_2588("projectelo.tooltip.copy_seed"), mouseX, mouseY);
+                    }
                 }
 
                 drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.match.final_time").method_27693(": ").method_10852(new class_2585(InGameTimerUtils.timeToStringFormat(this.matchInfo.getResult().getFinalTimeAtFirst())).method_27695(class_124.field_1067, class_124.field_1054)), this.field_22789 / 4, 32, 0xFFFFFF);

@@ -99,8 +99,8 @@ public class MatchTimelineScreen extends EloScreen implements TimelineUpdateList
         this.timelines.add(timeline);
 
         // Timelines can arrive before init has created the widget. They are still stored, so init
-        // picks them up.
-        if (this.timelineListWidget != null) {
+        // picks them up. While a player filter is set, only that player's timelines are listed.
+        if (this.timelineListWidget != null && (this.filterPlayer == null || this.filterPlayer.getUuid().equals(timeline.getUuid()))) {
             this.timelineListWidget.addEntry(timeline);
         }
     }

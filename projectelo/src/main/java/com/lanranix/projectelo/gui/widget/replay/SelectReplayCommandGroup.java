@@ -72,7 +72,7 @@ public class SelectReplayCommandGroup implements class_537, class_535 {
         } else {
             class_310.method_1551().method_1531().method_22813(COMPASS);
             RenderSystem.color4f(1f, 1f, 1f, x / 255f);
-            class_332.method_25290(matrices, 0, 0, 0, 0, 16, 16, 64, 64);
+            class_332.method_25290(matrices, 0, 0, 0, 0, 16, 16, 16, 16);
         }
     }
 

@@ -112,10 +112,12 @@ public class LiveReplayTargetScreen extends EloScreen implements TimelineUpdateR
         // Status is recomputed from all timelines, not just the new one.
         MatchInfoHud.DisplayTimeline target = MatchInfoHud.getPlayerStatus(null, this.replayProcessor.getTimelines(), playerInfo);
 
-        // An existing row is updated in place, and only the first match.
+        // An existing row is updated in place, and only the first match; a completed player's row
+        // is removed.
         for (PlayersWidget.Entry child : this.playersWidget.method_25396()) {
             if (child.playerInfo.equals(playerInfo)) {
-                child.displayTimeline = target;
+                if (target == MatchInfoHud.DisplayTimeline.COMPLETE_MATCH) this.playersWidget.method_25396().remove(child);
+                else child.displayTimeline = target;
                 return;
             }
         }

@@ -60,9 +60,8 @@ public class MixinAbstractPackScreen extends class_437 {
         if (!illegalPacks.isEmpty()) {
             StringBuilder builder = new StringBuilder().append("Incompatible Resource Pack set found: ");
             illegalPacks.forEach(resourcePack -> builder.append("[").append(resourcePack.getRejectionReason().getRejectionMessage(((class_3262) resourcePack.file).method_14409(), "Resource Pack")).append("] "));
-            // With equal start and end this inserts "}" ahead of the trailing space and removes
-            // nothing.
-            builder.replace(builder.length() - 1, builder.length() - 1, "}");
+            // Drops the trailing space after the last pack.
+            builder.replace(builder.length() - 1, builder.length(), "");
             illegalNames = builder.toString();
         } else {
             illegalNames = "";

@@ -102,7 +102,7 @@ public class BucketItemMixin {
                                         .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                         .setPosition(pos)
                                         .setBlock(fluidState)
-                                        .setDataValue(updateType.getByte(BlockUpdateTimeLine.EventType.UPDATE, fluidState))
+                                        .setDataValue(updateType.getByte(BlockUpdateTimeLine.EventType.PLACE, fluidState))
                                         .build()
                         )
                 );

@@ -45,9 +45,8 @@ public class ReplayEditScreen extends EloScreen {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Save is disabled after every attempt, even if setName threw. Another edit re-enables
-            // it.
-            this.saveButton.field_22763 = false;
+            // Save is disabled once the file has the name, and stays on when setName threw.
+            this.saveButton.field_22763 = !this.replayNameField.method_1882().equals(this.recordFile.getName());
         }));
         this.saveButton.field_22763 = false;
 

@@ -26,7 +26,7 @@ public class VelocityPosFIdentifier extends WorldPosFIdentifier {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
 
         VelocityPosFIdentifier that = (VelocityPosFIdentifier) o;
 
@@ -35,6 +35,6 @@ public class VelocityPosFIdentifier extends WorldPosFIdentifier {
 
     @Override
     public int hashCode() {
-        return Objects.hash(velocity);
+        return Objects.hash(super.hashCode(), velocity);
     }
 }

@@ -47,9 +47,9 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
                     serverWorld.method_8650(getBlockPos(), false);
                 }
             } else {
-                // Otherwise the world is left untouched and the tracker applies the field_10499
+                // Otherwise the world is left untouched and the tracker applies the field_10124
                 // state instead.
-                tracker.updateBlockState(server, getIdentifier(), class_2246.field_10499.method_9564());
+                tracker.updateBlockState(server, getIdentifier(), class_2246.field_10124.method_9564());
             }
         });
     }

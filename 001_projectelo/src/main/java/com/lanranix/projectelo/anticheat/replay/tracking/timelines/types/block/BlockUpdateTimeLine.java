@@ -259,13 +259,13 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
          * The value is the field_9967 ordinal plus twice the horizontal index, so 0 to 7. The
          * setter splits it back with %2 and /2.
          */
-        BED_UPDATE(state -> (byte) (state.method_11654(class_2244.field_9967).ordinal() + state.method_11654(class_2244.field_11177).method_10161()*2), (value, state) -> class_2246.field_10120.method_9564().method_11657(class_2244.field_9967, class_2742.values()[value.byteValue()%2]).method_11657(class_2244.field_11177, class_2350.method_10139(value.byteValue()/2))),
+        BED_UPDATE(state -> (byte) (state.method_11654(class_2244.field_9967).ordinal() + state.method_11654(class_2244.field_11177).method_10161()*2), (value, state) -> state.method_11657(class_2244.field_9967, class_2742.values()[value.byteValue()%2]).method_11657(class_2244.field_11177, class_2350.method_10139(value.byteValue()/2))),
         /**
          * The value fits in 5 bits: bits 0-1 hold the horizontal index, then one bit each for
          * field_10941, field_10946 and field_10945. The setter peels them off from the highest bit
          * down. When current is null it starts from field_10149.
          */
-        DOOR_UPDATE(state -> (byte) (state.method_11654(class_2323.field_10938).method_10161() + state.method_11654(class_2323.field_10941).ordinal()*4 + state.method_11654(class_2323.field_10946).ordinal()*8 + (state.method_11654(class_2323.field_10945) ? 0 : 16)), (value, state) -> {
+        DOOR_UPDATE(state -> (byte) (state.method_11654(class_2323.field_10938).method_10161() + state.method_11654(class_2323.field_10941).ordinal()*4 + state.method_11654(class_2323.field_10946).ordinal()*8 + (state.method_11654(class_2323.field_10945) ? 16 : 0)), (value, state) -> {
             int intValue = value.byteValue();
             state = state == null ? class_2246.field_10149.method_9564() : state;
             state = state.method_11657(class_2323.field_10945, intValue >= 16);

@@ -49,8 +49,8 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
             }
         } else {
             // When the check fails, nothing is cached and the position is set to the default state
-            // of field_10499.
-            playerTracker.updateBlockState(minecraftServer, this.getIdentifier(), class_2246.field_10499.method_9564());
+            // of field_10124.
+            playerTracker.updateBlockState(minecraftServer, this.getIdentifier(), class_2246.field_10124.method_9564());
         }
     }
 

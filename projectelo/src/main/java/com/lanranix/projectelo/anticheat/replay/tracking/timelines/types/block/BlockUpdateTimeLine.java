@@ -218,13 +218,13 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 		 * Value is field_9967's ordinal plus twice the horizontal index. For example, ordinal 1
 		 * and index 2 give 5, and decoding gives 5 % 2 = 1 and 5 / 2 = 2.
 		 */
-		BED_UPDATE((state) -> (byte) (state.method_11654(class_2244.field_9967).ordinal() + state.method_11654(class_2244.field_11177).method_10161() * 2), (value, state) -> class_2246.field_10120.method_9564().method_11657(class_2244.field_9967, class_2742.values()[value % 2]).method_11657(class_2244.field_11177, class_2350.method_10139(value / 2))),
+		BED_UPDATE((state) -> (byte) (state.method_11654(class_2244.field_9967).ordinal() + state.method_11654(class_2244.field_11177).method_10161() * 2), (value, state) -> state.method_11657(class_2244.field_9967, class_2742.values()[value % 2]).method_11657(class_2244.field_11177, class_2350.method_10139(value / 2))),
 		/**
 		 * Encoded as bits: the horizontal index of field_10938 in bits 0-1, field_10941's ordinal
-		 * in bit 2, field_10946's ordinal in bit 3, and 16 added when field_10945 is false. The
+		 * in bit 2, field_10946's ordinal in bit 3, and 16 added when field_10945 is true. The
 		 * value therefore stays within 0..31.
 		 */
-		DOOR_UPDATE((state) -> (byte) (state.method_11654(class_2323.field_10938).method_10161() + 4 * state.method_11654(class_2323.field_10941).ordinal() + 8 * state.method_11654(class_2323.field_10946).ordinal() + (state.method_11654(class_2323.field_10945) ? 0 : 16)), (value, state) -> {
+		DOOR_UPDATE((state) -> (byte) (state.method_11654(class_2323.field_10938).method_10161() + 4 * state.method_11654(class_2323.field_10941).ordinal() + 8 * state.method_11654(class_2323.field_10946).ordinal() + (state.method_11654(class_2323.field_10945) ? 16 : 0)), (value, state) -> {
 			// The decoder strips 16, then 8, then 4 from the highest bit down, and the remaining
 			// 0..3 goes to method_10139. With a null state it starts from field_10149's default
 			// state; otherwise it edits the given state.

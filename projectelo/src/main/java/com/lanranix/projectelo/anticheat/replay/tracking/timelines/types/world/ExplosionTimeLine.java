@@ -83,8 +83,13 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
                     // 5.2, and each step costs 0.225. Power 0 casts no steps.
                     for (float strength = this.getPower() * (0.7f + world.field_9229.nextFloat() * 0.6f); strength > 0.0f; strength -= 0.225f) {
                         class_2338 blockPos = new class_2338(posX, posY, posZ);
-                        if(blockPosSet.contains(blockPos))
+                        // A block already evaluated is passed over, and the ray moves on past it.
+                        if(blockPosSet.contains(blockPos)) {
+                            posX = (float)((double)posX + dirX * 0.30000001192092896);
+                            posY = (float)((double)posY + dirY * 0.30000001192092896);
+                            posZ = (float)((double)posZ + dirZ * 0.30000001192092896);
                             continue;
+                        }
                         class_2680 blockState = world.method_8320(blockPos);
                         class_3610 fluidState = world.method_8316(blockPos);
                         Optional<Float> optional = this.getBlastResistance(blockState,fluidState);

@@ -44,12 +44,7 @@ class MatchSpectateCommandTest {
         MatchFlow.matchSelect();
         String code = MatchFlow.createRoom();
         try (WsPlayer edda = MatchFlow.join("Edda", code); WsPlayer watcher = MatchFlow.join("Watcher", code)) {
-            MatchFlow.click(tickUntil("] Start\n", 100), "Start");
-            for (WsPlayer other : new WsPlayer[]{edda, watcher}) {
-                other.await("match_setup_seed");
-                other.send("match_ready", new Object[0]);
-            }
-            tickUntil("(no screen: in game)", 1000);
+            MatchFlow.start(edda, watcher);
             edda.send("match_timeline", "story.enter_the_nether", 0, 64, 0, true, 0);
             edda.await("match_timeline");
             inGame(MatchFlow.SpectatorAccount.class);

@@ -75,7 +75,7 @@ public final class ReplayTestSupport {
     public static String startPrivateMatch() throws Exception {
         MatchFlow.matchSelect();
         MatchFlow.createRoom();
-        return MatchFlow.start(null);
+        return MatchFlow.start();
     }
 
     /**

@@ -149,10 +149,10 @@ public final class MatchFlow {
         return player;
     }
 
-    /** Host presses Start; the other player (if any) readies once its world would be made; returns when in the world. */
-    public static String start(WsPlayer other) throws Exception {
+    /** Host presses Start; the other members (if any) ready once their worlds would be made; returns when in the world. */
+    public static String start(WsPlayer... others) throws Exception {
         click(tickUntil("] Start\n", 100), "Start");
-        if (other != null) {
+        for (WsPlayer other : others) {
             other.await("match_setup_seed");
             other.send("match_ready", new Object[0]);
         }
@@ -166,7 +166,8 @@ public final class MatchFlow {
         matchSelect();
         String code = createRoom();
         WsPlayer other = nickname == null ? null : join(nickname, code);
-        start(other);
+        if (other == null) start();
+        else start(other);
         return other;
     }
 }

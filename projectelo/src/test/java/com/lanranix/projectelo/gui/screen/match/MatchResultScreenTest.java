@@ -1,7 +1,6 @@
 package com.lanranix.projectelo.gui.screen.match;
 
 import static com.lanranix.projectelo.GameHarness.tickUntil;
-import static com.lanranix.projectelo.gui.screen.match.MatchFlow.click;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -27,12 +26,7 @@ class MatchResultScreenTest {
         MatchFlow.matchSelect();
         String code = MatchFlow.createRoom();
         try (WsPlayer other = MatchFlow.join("Yuri", code); WsPlayer spectator = MatchFlow.join("Watcher", code)) { // Watcher: badge 11
-            click(tickUntil("] Start\n", 100), "Start");
-            for (WsPlayer member : new WsPlayer[]{other, spectator}) {
-                member.await("match_setup_seed");
-                member.send("match_ready", new Object[0]);
-            }
-            tickUntil("(no screen: in game)", 1400);
+            MatchFlow.start(other, spectator);
             other.send("match_forfeit", new Object[0]);
             ReplayTestSupport.forfeit(); // returns once the match is over
         }

@@ -57,7 +57,7 @@ class MatchRoomScreenTest {
     void hostStartsAPrivateRoomAlone() throws Exception {
         MatchFlow.matchSelect();
         MatchFlow.createRoom();
-        String screen = MatchFlow.start(null);
+        String screen = MatchFlow.start();
         assertTrue(screen.contains("Match chat is on"), screen);
     }
 

@@ -84,30 +84,26 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
                     for (float strength = this.getPower() * (0.7f + world.field_9229.nextFloat() * 0.6f); strength > 0.0f; strength -= 0.225f) {
                         class_2338 blockPos = new class_2338(posX, posY, posZ);
                         // A block already evaluated is passed over, and the ray moves on past it.
-                        if(blockPosSet.contains(blockPos)) {
-                            posX = (float)((double)posX + dirX * 0.30000001192092896);
-                            posY = (float)((double)posY + dirY * 0.30000001192092896);
-                            posZ = (float)((double)posZ + dirZ * 0.30000001192092896);
-                            continue;
-                        }
-                        class_2680 blockState = world.method_8320(blockPos);
-                        class_3610 fluidState = world.method_8316(blockPos);
-                        Optional<Float> optional = this.getBlastResistance(blockState,fluidState);
-                        if (optional.isPresent()) {
-                            // Resistance 6 costs (6 + 0.3) * 0.3 = 1.89 strength on top of the
-                            // per-step 0.225.
-                            strength -= (optional.get() + 0.3f) * 0.3f;
-                        }
+                        if(!blockPosSet.contains(blockPos)) {
+                            class_2680 blockState = world.method_8320(blockPos);
+                            class_3610 fluidState = world.method_8316(blockPos);
+                            Optional<Float> optional = this.getBlastResistance(blockState,fluidState);
+                            if (optional.isPresent()) {
+                                // Resistance 6 costs (6 + 0.3) * 0.3 = 1.89 strength on top of the
+                                // per-step 0.225.
+                                strength -= (optional.get() + 0.3f) * 0.3f;
+                            }
 
-                        if (strength > 0.0f) {
-                            // Keyed by the explosion identifier. putIfAbsent keeps the first state
-                            // seen, so replaying over already-cleared blocks never overwrites the
-                            // original.
-                            opponentPlayerTracker.explosionCache.putIfAbsent(this.getIdentifier(), new HashMap<>());
-                            opponentPlayerTracker.explosionCache.get(this.getIdentifier()).putIfAbsent(blockPos, blockState);
-                            // The block is only replaced after its original state has been cached
-                            // above.
-                            opponentPlayerTracker.updateBlockState(world.method_8503(),new WorldPosIIdentifier(this.getWorld(), blockPos), class_2246.field_10124.method_9564());
+                            if (strength > 0.0f) {
+                                // Keyed by the explosion identifier. putIfAbsent keeps the first state
+                                // seen, so replaying over already-cleared blocks never overwrites the
+                                // original.
+                                opponentPlayerTracker.explosionCache.putIfAbsent(this.getIdentifier(), new HashMap<>());
+                                opponentPlayerTracker.explosionCache.get(this.getIdentifier()).putIfAbsent(blockPos, blockState);
+                                // The block is only replaced after its original state has been cached
+                                // above.
+                                opponentPlayerTracker.updateBlockState(world.method_8503(),new WorldPosIIdentifier(this.getWorld(), blockPos), class_2246.field_10124.method_9564());
+                            }
                         }
 
                         posX = (float)((double)posX + dirX * 0.30000001192092896);

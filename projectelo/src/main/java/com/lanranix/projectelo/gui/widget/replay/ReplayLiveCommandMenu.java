@@ -42,7 +42,7 @@ public class ReplayLiveCommandMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 matrixStack, float alpha, int index) {
+    public void method_2784(class_4587 matrixStack, float brightness, int alpha) {
         // With no processor, the live icon is drawn.
         boolean isLive = MCSREloProject.getReplayProcessor()
                 .map(ReplayProcessor::isLive)

@@ -33,7 +33,7 @@ public class ReplayPauseCommandMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 matrixStack, float alpha, int index) {
+    public void method_2784(class_4587 matrixStack, float brightness, int alpha) {
         boolean isPaused = MCSREloProject.getReplayProcessor()
                 .map(ReplayProcessor::isPaused)
                 .orElse(true);

@@ -51,7 +51,7 @@ public class ReplayTimeMoveCommandMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 matrixStack, float alpha, int index) {
+    public void method_2784(class_4587 matrixStack, float brightness, int alpha) {
         class_310.method_1551().method_1531().method_22813(class_365.field_2199);
         class_332.method_25290(matrixStack, 0, 0, invert ? 144 : 160, 0, 16, 16, 256, 256);
     }

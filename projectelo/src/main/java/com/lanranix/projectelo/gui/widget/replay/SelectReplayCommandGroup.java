@@ -59,19 +59,19 @@ public class SelectReplayCommandGroup implements class_537, class_535 {
     }
 
     @Override
-    public void method_2784(class_4587 matrices, float tickDelta, int x) {
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
         Optional<OpponentPlayerTracker> tracker = MCSREloProject.getReplayProcessor().flatMap(ReplayProcessor::getActiveTracker);
         if (tracker.isPresent()) {
             class_310.method_1551().method_1531().method_22813(TextureUtils.getPlayerSkin(tracker.get().getUuid().toString()));
-            // x runs 0–255 and becomes an alpha of 0–1; 128 gives about 0.5.
-            RenderSystem.color4f(1f, 1f, 1f, x / 255f);
+            // alpha runs 0–255 and becomes 0–1; 128 gives about 0.5.
+            RenderSystem.color4f(1f, 1f, 1f, alpha / 255f);
             class_332.method_25293(matrices, 2, 2, 12, 12, 8.0F, 8.0F, 8, 8, 64, 64);
             // The second region of the 64x64 skin is drawn over the first, so this call must stay
             // after it.
             class_332.method_25293(matrices, 2, 2, 12, 12, 40.0F, 8.0F, 8, 8, 64, 64);
         } else {
             class_310.method_1551().method_1531().method_22813(COMPASS);
-            RenderSystem.color4f(1f, 1f, 1f, x / 255f);
+            RenderSystem.color4f(1f, 1f, 1f, alpha / 255f);
             class_332.method_25290(matrices, 0, 0, 0, 0, 16, 16, 16, 16);
         }
     }

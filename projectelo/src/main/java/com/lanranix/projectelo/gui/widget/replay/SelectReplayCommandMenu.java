@@ -41,7 +41,7 @@ public class SelectReplayCommandMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 matrixStack, float alpha, int index) {
+    public void method_2784(class_4587 matrixStack, float brightness, int alpha) {
         class_310.method_1551().method_1531().method_22813(TextureUtils.getPlayerSkin(playerInfo.getUuid().toString()));
         // The entry for the player already being tracked is disabled and drawn at 120/255 alpha.
         RenderSystem.color4f(1.0F, 1.0F, 1.0F, method_16893() ? 1.0F : 120 / 255F);

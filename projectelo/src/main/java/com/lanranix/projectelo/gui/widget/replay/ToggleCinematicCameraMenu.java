@@ -30,7 +30,7 @@ public class ToggleCinematicCameraMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 matrixStack, float alpha, int index) {
+    public void method_2784(class_4587 matrixStack, float brightness, int alpha) {
         class_310.method_1551().method_1531().method_22813(class_365.field_2199);
         // The icon is the top-left 16×16 cell of the 256×256 sheet.
         class_332.method_25290(matrixStack, 0, 0, 0, 0, 16, 16, 256, 256);

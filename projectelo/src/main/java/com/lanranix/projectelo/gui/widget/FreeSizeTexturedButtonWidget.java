@@ -41,13 +41,13 @@ public class FreeSizeTexturedButtonWidget extends class_4185 {
         minecraftClient.method_1531().method_22813(this.texture);
         // While hovered the source row moves down by hoveredVOffset; with v 0 and offset 20, rows
         // from 20 are read.
-        int t = this.v;
+        int textureV = this.v;
         if (this.method_25367()) {
-            t += this.hoveredVOffset;
+            textureV += this.hoveredVOffset;
         }
 
         RenderSystem.enableDepthTest();
-        method_25293(matrixStack, this.field_22760, this.field_22761, this.field_22758, this.field_22759, this.u, t, this.drawWidth, this.drawHeight, this.textureWidth, this.textureHeight);
+        method_25293(matrixStack, this.field_22760, this.field_22761, this.field_22758, this.field_22759, this.u, textureV, this.drawWidth, this.drawHeight, this.textureWidth, this.textureHeight);
         // method_25352 runs only while hovered, after the texture draw.
         if (this.method_25367()) {
             this.method_25352(matrixStack, mouseX, mouseY);

@@ -32,9 +32,9 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
             // Sorts by ascending final time. Players with no final time get Integer.MAX_VALUE and
             // end up last.
             newEntries.sort((entry1, entry2) -> {
-                Long e1 = this.getMatchInfo().getResult().getFinalTimes().stream().filter((finalTime -> entry1.playerInfo.equals(finalTime.getPlayerInfo()))).findFirst().map(MatchResult.FinalTime::getFinalTime).orElse((long) Integer.MAX_VALUE);
-                Long e2 = this.getMatchInfo().getResult().getFinalTimes().stream().filter((finalTime -> entry2.playerInfo.equals(finalTime.getPlayerInfo()))).findFirst().map(MatchResult.FinalTime::getFinalTime).orElse((long) Integer.MAX_VALUE);
-                return (int) (e1 - e2);
+                Long time1 = this.getMatchInfo().getResult().getFinalTimes().stream().filter(finalTime -> entry1.playerInfo.equals(finalTime.getPlayerInfo())).findFirst().map(MatchResult.FinalTime::getFinalTime).orElse((long) Integer.MAX_VALUE);
+                Long time2 = this.getMatchInfo().getResult().getFinalTimes().stream().filter(finalTime -> entry2.playerInfo.equals(finalTime.getPlayerInfo())).findFirst().map(MatchResult.FinalTime::getFinalTime).orElse((long) Integer.MAX_VALUE);
+                return (int) (time1 - time2);
             });
         }
 
@@ -76,16 +76,16 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
 
                 // The winner shows "Winner!". Others show a 1-based place from the final-times
                 // order, so index 0 gives "#1". Players missing from that list get no label.
-                boolean prevMine = matchResult.getWinnerReturn(player -> player.getUuid().equals(this.playerInfo.getUuid()), false);
-                if (prevMine) {
+                boolean isWinner = matchResult.getWinnerReturn(player -> player.getUuid().equals(this.playerInfo.getUuid()), false);
+                if (isWinner) {
                     class_5250 winnerText = new class_2585("Winner!").method_27695(class_124.field_1067, class_124.field_1054);
                     RenderUtils.drawOutlineText(this.client.field_1772, matrices, winnerText, x + this.cv(entryWidth - 30, 16), y + this.cv(5, 23));
                 } else {
                     for (int i = 0; i < matchResult.getFinalTimes().size(); i++) {
                         MatchResult.FinalTime finalTime = matchResult.getFinalTimes().get(i);
                         if (this.playerInfo.equals(finalTime.getPlayerInfo())) {
-                            class_5250 winnerText = new class_2585("#" + (i + 1)).method_27695(class_124.field_1067, class_124.field_1075);
-                            RenderUtils.drawOutlineText(this.client.field_1772, matrices, winnerText, x + this.cv(entryWidth - 30, 16), y + this.cv(5, 23));
+                            class_5250 placeText = new class_2585("#" + (i + 1)).method_27695(class_124.field_1067, class_124.field_1075);
+                            RenderUtils.drawOutlineText(this.client.field_1772, matrices, placeText, x + this.cv(entryWidth - 30, 16), y + this.cv(5, 23));
                             break;
                         }
                     }

@@ -126,10 +126,10 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
                 suffixList.add(class_1074.method_4662("projectelo.text.profile.chat_disabled"));
             }
             if (suffixList.size() > 0) {
-                class_5250 meText = new class_2585("[" + String.join(" / ", suffixList) + "]").method_27692(class_124.field_1080);
+                class_5250 suffixText = new class_2585("[" + String.join(" / ", suffixList) + "]").method_27692(class_124.field_1080);
                 // The suffix starts 4 px after the nickname: x+36 against the name's x+32 when
                 // compact, and x+44 against x+40 otherwise.
-                this.client.field_1772.method_27528(matrices, meText, x + this.cv(36, 44) + adjust, y + this.cv(1, 6), 0xFFFFFF);
+                this.client.field_1772.method_27528(matrices, suffixText, x + this.cv(36, 44) + adjust, y + this.cv(1, 6), 0xFFFFFF);
             }
 
             for (class_339 child : this.children) {

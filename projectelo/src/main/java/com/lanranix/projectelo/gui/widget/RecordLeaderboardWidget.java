@@ -49,8 +49,8 @@ public class RecordLeaderboardWidget extends class_4265<RecordLeaderboardWidget.
 	 * A null prevScroll means the list was opened fresh, so it scrolls to the local player. A
 	 * non-null value restores the earlier position after the rows are rebuilt.
 	 */
-	public void updatePlayerList(CopyOnWriteArrayList<UserRecord> matchResults, Double prevScroll) {
-		this.method_25314(matchResults.stream().map(record -> new RecordLeaderboardWidget.UserEntry(record)).collect(Collectors.toList()));
+	public void updatePlayerList(CopyOnWriteArrayList<UserRecord> records, Double prevScroll) {
+		this.method_25314(records.stream().map(record -> new RecordLeaderboardWidget.UserEntry(record)).collect(Collectors.toList()));
 		if (prevScroll == null) {
 			for (int i = 0; i < this.method_25396().size(); ++i) {
 				UserEntry entry = this.method_25326(i);

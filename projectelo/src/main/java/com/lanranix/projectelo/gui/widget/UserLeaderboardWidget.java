@@ -42,9 +42,9 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
         return super.method_25401(mouseX, mouseY, amount * 2.5);
     }
 
-    public void updatePlayerList(CopyOnWriteArrayList<PlayerInfo> matchResults, Double prevScroll) {
+    public void updatePlayerList(CopyOnWriteArrayList<PlayerInfo> players, Double prevScroll) {
         CopyOnWriteArrayList<UserEntry> newEntries = new CopyOnWriteArrayList<>();
-        for (PlayerInfo player : matchResults) {
+        for (PlayerInfo player : players) {
             newEntries.add(new UserEntry(player));
         }
         this.method_25314(newEntries);

@@ -62,7 +62,7 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
 			// shows as a draw.
 			if (!matchEntry.matchResult.isDecay()) {
 				texts.add(new class_2588("projectelo.text.match.winner").method_27693(": ").method_10852(matchEntry.matchResult.getWinnerReturn(
-					i -> new class_2585(i.getNickname()).method_27692(class_124.field_1054),
+					winner -> new class_2585(winner.getNickname()).method_27692(class_124.field_1054),
 					new class_2588("projectelo.text.match.draw").method_27695(class_124.field_1080, class_124.field_1056)
 				)));
 				texts.add(new class_2588("projectelo.text.match.final_time").method_27693(": ").method_10852(new class_2585(
@@ -86,8 +86,8 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
 				// change is coloured green. A change of 25 from 1200 reads "(+25 from 1200)". Any
 				// other negative score leaves out the "from" part.
 				if (scoreChange != null && scoreChange.getScore() != -1) {
-					int score = scoreChange.getChange();
-					class_5250 scoreText = new class_2585("("+(score < 0 ? "-" : (score > 0 ? "+" : ""))+Math.abs(score)+(scoreChange.getScore() < 0 ? "" : " from "+scoreChange.getScore())+")").method_27692(score < 0 ? class_124.field_1061 : class_124.field_1060);
+					int change = scoreChange.getChange();
+					class_5250 scoreText = new class_2585("("+(change < 0 ? "-" : (change > 0 ? "+" : ""))+Math.abs(change)+(scoreChange.getScore() < 0 ? "" : " from "+scoreChange.getScore())+")").method_27692(change < 0 ? class_124.field_1061 : class_124.field_1060);
 					playerText = playerText.method_10852(scoreText);
 				}
 				texts.add(playerText);
@@ -147,8 +147,8 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
 			// Centres the time text within the entry.
 			this.screen.method_27535(matrices, this.client.field_1772, finalTimeText, x + (entryWidth - this.client.field_1772.method_27525(finalTimeText))/2, y, 16777215);
 
-			class_5250 dateTimeFormat = new class_2585(ClientUtils.timeToDateFormat(matchResult.getMatchDate()));
-			this.screen.method_27535(matrices, this.client.field_1772, dateTimeFormat, x + entryWidth - this.client.field_1772.method_27525(dateTimeFormat), y, 16777215);
+			class_5250 dateText = new class_2585(ClientUtils.timeToDateFormat(matchResult.getMatchDate()));
+			this.screen.method_27535(matrices, this.client.field_1772, dateText, x + entryWidth - this.client.field_1772.method_27525(dateText), y, 16777215);
 
 		}
 

@@ -58,22 +58,22 @@ public class MessageToast implements class_368 {
         if (descriptionKey == null) {
             // A title with exactly one newline is drawn as those two lines unwrapped; other
             // newline counts go through wrapping.
-            String[] title = titleKey.split("\n");
+            String[] titleLines = titleKey.split("\n");
 
-            if (title.length == 2) {
-                textRenderer.method_1729(matrices, title[0], (float) xPos, 7.0F, 16777215);
-                textRenderer.method_1729(matrices, title[1], (float) xPos, 18.0F, 16777215);
+            if (titleLines.length == 2) {
+                textRenderer.method_1729(matrices, titleLines[0], (float) xPos, 7.0F, 16777215);
+                textRenderer.method_1729(matrices, titleLines[1], (float) xPos, 18.0F, 16777215);
                 lineSize = 2;
             } else if (titleList.size() > 2) {
                 lineSize = titleList.size();
 
                 // Distance in ms from the page switch; alpha fades over 400 ms on each side. With
                 // 3 lines the switch is at 3500 ms, fading out from 3100 and back in by 3900.
-                long timestamp = Math.abs(2000 + lineSize * 500 - (currentTime - this.startTime));
-                float col = Math.min((float) timestamp / 400f, 1.0F);
-                int color = class_5253.class_5254.method_27764(class_3532.method_15375(col * 255.0F), 255, 255, 255);
+                long switchDistance = Math.abs(2000 + lineSize * 500 - (currentTime - this.startTime));
+                float alpha = Math.min((float) switchDistance / 400f, 1.0F);
+                int color = class_5253.class_5254.method_27764(class_3532.method_15375(alpha * 255.0F), 255, 255, 255);
                 // Skips drawing within 8 ms of the switch, where alpha is near zero.
-                if (timestamp > 8) {
+                if (switchDistance > 8) {
                     if (currentTime - this.startTime >= 2000 + lineSize * 500) {
                         textRenderer.method_27528(matrices, titleList.get(2), (float) xPos, 7.0F, color);
                         if (titleList.size() == 4) textRenderer.method_27528(matrices, titleList.get(3), (float) xPos, 18F, color);
@@ -96,10 +96,10 @@ public class MessageToast implements class_368 {
                 // Each part counts at most two lines, since at most two of each are ever drawn.
                 lineSize = Math.min(titleList.size(), 2) + Math.min(descriptionList.size(), 2);
 
-                long timestamp = Math.abs(2000 + lineSize * 500 - (currentTime - this.startTime));
-                float col = Math.min((float) timestamp / 400f, 1.0F);
-                int color = class_5253.class_5254.method_27764(class_3532.method_15375(col * 255.0F), 255, 255, 255);
-                if (timestamp > 8) {
+                long switchDistance = Math.abs(2000 + lineSize * 500 - (currentTime - this.startTime));
+                float alpha = Math.min((float) switchDistance / 400f, 1.0F);
+                int color = class_5253.class_5254.method_27764(class_3532.method_15375(alpha * 255.0F), 255, 255, 255);
+                if (switchDistance > 8) {
                     // Title page first, then description page, with the same fade as above.
                     if (currentTime - this.startTime >= 2000 + lineSize * 500) {
                         if (descriptionList.size() > 1) {

@@ -37,7 +37,7 @@ public class GeometryDashWidget implements class_4068, class_364 {
     /**
      * Whole jump length in milliseconds: rising over the first 200 ms, falling over the next 200.
      */
-    private static final int GRAVITY = 400;
+    private static final int JUMP_DURATION = 400;
     /**
      * Spike hitbox width in game units, spanning 0.3 either side of the spike's x.
      */
@@ -142,15 +142,15 @@ public class GeometryDashWidget implements class_4068, class_364 {
         this.speed = 1 + this.cubeX / 2000;
 
         if (!this.isLanded) {
-            if (current >= this.jumpTime + GRAVITY * 1L) {
+            if (current >= this.jumpTime + JUMP_DURATION) {
                 this.isLanded = true;
                 this.cubeY = 0.0;
             } else {
                 // The phase runs 0 to 2 over 400 ms and is folded to 0, 1, 0, so -(t-1)^2+1 peaks
                 // at 200 ms; at 100 ms t is 0.5 and the factor is 0.75.
-                float jumpDuration = (current - this.jumpTime) / (GRAVITY / 2f);
-                jumpDuration = jumpDuration < 1 ? jumpDuration : 2 - jumpDuration;
-                this.cubeY = class_3532.method_15390(0.0, 2.8f, -Math.pow(jumpDuration - 1, 2) + 1);
+                float jumpPhase = (current - this.jumpTime) / (JUMP_DURATION / 2f);
+                jumpPhase = jumpPhase < 1 ? jumpPhase : 2 - jumpPhase;
+                this.cubeY = class_3532.method_15390(0.0, 2.8f, -Math.pow(jumpPhase - 1, 2) + 1);
             }
         }
 

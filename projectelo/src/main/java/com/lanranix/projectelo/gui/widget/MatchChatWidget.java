@@ -32,7 +32,7 @@ import org.lwjgl.glfw.GLFW;
  * Text field for match chat that also draws recent chat lines stacked above itself.
  */
 public class MatchChatWidget extends class_342 {
-    private static final long CHAT_COOLDOWN = 20000;
+    private static final long CHAT_DISPLAY_TIME = 20000;
     
     /**
      * The draft is static so typed text survives the widget being rebuilt. The flag turns true
@@ -86,8 +86,8 @@ public class MatchChatWidget extends class_342 {
         if (PLAYER_CHAT_LIST.size() > 12) {
             PLAYER_CHAT_LIST.remove(12);
         }
-        // Each line stays visible for CHAT_COOLDOWN, 20 seconds.
-        PLAYER_CHAT_LIST.add(0, new class_3545<>(text, System.currentTimeMillis() + CHAT_COOLDOWN));
+        // Each line stays visible for CHAT_DISPLAY_TIME, 20 seconds.
+        PLAYER_CHAT_LIST.add(0, new class_3545<>(text, System.currentTimeMillis() + CHAT_DISPLAY_TIME));
         if (clientUpdate) class_310.method_1551().field_1705.method_1755(type, text, uuid);
     }
     

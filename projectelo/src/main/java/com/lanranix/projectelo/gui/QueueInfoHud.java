@@ -47,16 +47,16 @@ public class QueueInfoHud extends class_332 {
         // For 4 s after leaving a room, the second line shows the cancel notice instead of the
         // match type.
         class_2561 matchTypeText = (System.currentTimeMillis() - lastExitTime > 4000) ? new class_2588(matchInfo.getMatchType().getKey()) : new class_2588("projectelo.text.queue_in_background_cancel");
-        class_2561 foundQueue = new class_2588("projectelo.text.roommessage.ready", MatchRoomScreen.getRemainStartTime()).method_27695(class_124.field_1054, class_124.field_1067);
+        class_2561 readyText = new class_2588("projectelo.text.roommessage.ready", MatchRoomScreen.getRemainStartTime()).method_27695(class_124.field_1054, class_124.field_1067);
 
         RenderSystem.enableBlend();
 
         boolean queued = matchInfo.getStatus().hasQueued();
         // Panel width fits the widest line it shows plus 12 px; height fits two lines plus 12.
-        method_25296(matrices, 4, 4, (queued ? this.client.field_1772.method_27525(foundQueue) : Math.max(this.client.field_1772.method_27525(idleText), this.client.field_1772.method_27525(matchTypeText))) + 12, 12 + (fontHeight * 2), -2013265920, -2013265920);
+        method_25296(matrices, 4, 4, (queued ? this.client.field_1772.method_27525(readyText) : Math.max(this.client.field_1772.method_27525(idleText), this.client.field_1772.method_27525(matchTypeText))) + 12, 12 + (fontHeight * 2), -2013265920, -2013265920);
 
         if (queued) {
-            method_27535(matrices, this.client.field_1772, foundQueue, 8, 8, 16777215);
+            method_27535(matrices, this.client.field_1772, readyText, 8, 8, 16777215);
 
             List<PlayerInfo> playerList = matchInfo.getPlayers().stream().filter(p -> !p.getUuid().equals(MCSREloProject.LOCAL_UUID)).collect(Collectors.toList());
             // Cycles through the other players once per second; needs at least one player besides

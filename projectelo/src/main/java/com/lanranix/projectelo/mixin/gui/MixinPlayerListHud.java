@@ -71,14 +71,14 @@ public class MixinPlayerListHud {
                     target = "Ljava/lang/Math;max(II)I",
                     ordinal = 0),
             locals = LocalCapture.CAPTURE_FAILHARD)
-    public void getRenderObjects(class_4587 matrixStack, int i, class_269 scoreboard, class_266 scoreboardObjective, CallbackInfo ci, class_634 clientPlayNetworkHandler, List<?> list, int l, int m, Iterator<?> var9, class_640 playerListEntry, int s) {
+    public void getRenderObjects(class_4587 matrixStack, int width, class_269 scoreboard, class_266 scoreboardObjective, CallbackInfo ci, class_634 clientPlayNetworkHandler, List<?> list, int maxNameWidth, int maxScoreWidth, Iterator<?> iterator, class_640 playerListEntry, int nameWidth) {
         targetSizePlayerEntry = playerListEntry;
     }
 
     @Redirect(method = "render",
             at = @At(value = "INVOKE",
                     target = "Lnet/minecraft/client/font/TextRenderer;getWidth(Ljava/lang/String;)I"))
-    public int getPlayerSkin(class_327 instance, String text) {
+    public int getScoreWidth(class_327 instance, String text) {
         // A final time of 0 means the player has no time, so the original text is measured.
         // Otherwise the column is sized for " " plus the formatted time.
         long time = MCSREloProject.getMatchInfo().map(match -> match.getPlayerFinalTime(targetSizePlayerEntry.method_2966().getId())).orElse(0L);

@@ -120,7 +120,7 @@ public class MixinGameMenuScreen extends class_437 {
 	private class_339 openLanButton = null;
 
 	@Inject(method = "render", at = @At("HEAD"))
-	public void onDoneInit(CallbackInfo ci) {
+	public void onRenderHead(CallbackInfo ci) {
 		if(!MCSREloProject.getMatchInfo().map(match -> match.getStatus().isInPlaying()).orElse(false)) return;
 
 		MatchInfo matchInfo = MCSREloProject.getMatchInfo().get();

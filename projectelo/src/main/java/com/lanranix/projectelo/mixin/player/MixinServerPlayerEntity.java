@@ -129,7 +129,7 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
     }
 
     @Inject(method = "playerTick", at = @At("TAIL"))
-    public void onChangedDimension(CallbackInfo ci) {
+    public void onPlayerTick(CallbackInfo ci) {
         // Fetched or created under "command_setup" on the server's first world, so the one-time
         // setup is tracked per world rather than per player.
         CommandSetupState commandSetupState = field_13995.method_30002().method_17983().method_17924(CommandSetupState::new, "command_setup");

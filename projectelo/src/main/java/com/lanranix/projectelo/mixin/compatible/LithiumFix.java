@@ -32,8 +32,8 @@ public class LithiumFix {
      * branch ran.
      */
     @Redirect(method = "getChunkBlocking", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/chunk/ChunkStatus;isAtLeast(Lnet/minecraft/world/chunk/ChunkStatus;)Z"), require = 0)
-    public boolean chunkBlockingFix2(class_2806 status, class_2806 chunkStatus2){
-        if (status.method_12165(chunkStatus2)) {
+    public boolean chunkBlockingFix2(class_2806 status, class_2806 requiredStatus){
+        if (status.method_12165(requiredStatus)) {
             LogContainer.LITHIUM_STACK_INDEX = 2;
             return true;
         } else {

@@ -20,11 +20,11 @@ public class MixinGameModeSelectionScreenEntries {
 	 */
 	@Inject(method = "next", at = @At("HEAD"), cancellable = true)
 	public void onNext(CallbackInfoReturnable<Optional<class_5289.class_5290>> cir) {
-		List<class_5289.class_5290> vs = MatchSpectateCommand.updatedGameModeValues();
+		List<class_5289.class_5290> gameModes = MatchSpectateCommand.updatedGameModeValues();
 
-		for(int i = 0; i < vs.size(); i++) {
-			if((Object) this == vs.get(i)) {
-				cir.setReturnValue(Optional.of(vs.get(((i + 1) >= vs.size()) ? 0 : (i + 1))));
+		for(int i = 0; i < gameModes.size(); i++) {
+			if((Object) this == gameModes.get(i)) {
+				cir.setReturnValue(Optional.of(gameModes.get(((i + 1) >= gameModes.size()) ? 0 : (i + 1))));
 			}
 		}
 	}

@@ -39,14 +39,14 @@ public class MixinPlayerAdvancementTracker {
                 String advancementID = advancement.method_688().method_12832().replaceAll("/", ".");
                 // For these two IDs the stored LATEST_PLAYER_OVERWORLD_POS is sent, not
                 // field_13391's current position.
-                class_2382 vec3i = !Objects.equals(advancementID, "story.enter_the_nether") && !Objects.equals(advancementID, "story.enter_the_end") ? this.field_13391.method_24515() : MCSREloProject.LATEST_PLAYER_OVERWORLD_POS;
+                class_2382 pos = !Objects.equals(advancementID, "story.enter_the_nether") && !Objects.equals(advancementID, "story.enter_the_end") ? this.field_13391.method_24515() : MCSREloProject.LATEST_PLAYER_OVERWORLD_POS;
 
                 // The get() relies on the match info checked above still being present.
                 EloWebSocket.getInstance().send("match_timeline",
                         advancementID,
-                        vec3i.method_10263(),
-                        vec3i.method_10264(),
-                        vec3i.method_10260(),
+                        pos.method_10263(),
+                        pos.method_10264(),
+                        pos.method_10260(),
                         advancement.method_686().method_823(),
                         MCSREloProject.getMatchInfo().get().getReplay().getPersonalPlayerTracker().getCurrentTicks()
                 );

@@ -49,7 +49,7 @@ public class MixinEnderDragonEntity extends class_1308 implements EnderDragonPer
     }
 
     @Override
-    public void setPerchTick(int i) {
-        perchAge = i;
+    public void setPerchTick(int tick) {
+        perchAge = tick;
     }
 }

@@ -23,16 +23,16 @@ public abstract class MixinMobSpawnerLogic {
     @Shadow public abstract class_1937 method_8271();
 
     /**
-     * This replaces every Random.nextInt(int) call in updateSpawns. The bound i is passed on
-     * unchanged, so results stay in 0..i-1.
+     * This replaces every Random.nextInt(int) call in updateSpawns. The bound is passed on
+     * unchanged, so results stay in 0..bound-1.
      */
     @Redirect(method = "updateSpawns", at = @At(value = "INVOKE", target = "Ljava/util/Random;nextInt(I)I"))
-    private int blazeSpawnerRng(Random random, int i) {
+    private int blazeSpawnerRng(Random random, int bound) {
         // Only a spawner whose id equals field_6099's id draws from RNGState's BLAZE_SPAWN random.
         // All others keep the random they were given.
         if (class_1299.method_5890(class_1299.field_6099).equals(this.method_8281())) { //blaze
-            return RNGState.fromServer(((class_3218)this.method_8271()).method_8503()).getRandom(RNGState.Type.BLAZE_SPAWN).nextInt(i);
+            return RNGState.fromServer(((class_3218)this.method_8271()).method_8503()).getRandom(RNGState.Type.BLAZE_SPAWN).nextInt(bound);
         }
-        return random.nextInt(i);
+        return random.nextInt(bound);
     }
 }

@@ -44,13 +44,13 @@ public class NewPiglinBarterLootTable {
                     .method_351(
                             class_77.method_411(class_1802.field_8574)
                                     .method_437(10)
-                                    .method_438(class_159.method_677((class_2487) class_156.method_654(new class_2487(),
+                                    .method_438(class_159.method_677(class_156.method_654(new class_2487(),
                                             compoundTag -> compoundTag.method_10582("Potion", "minecraft:fire_resistance"))))
                     )
                     .method_351(
                             class_77.method_411(class_1802.field_8436)
                                     .method_437(10)
-                                    .method_438(class_159.method_677((class_2487)class_156.method_654(new class_2487(),
+                                    .method_438(class_159.method_677(class_156.method_654(new class_2487(),
                                             compoundTag -> compoundTag.method_10582("Potion", "minecraft:fire_resistance"))))
                     )
                     .method_351(

@@ -15,8 +15,8 @@ public class InsertMatchCodeScreen extends EloScreen {
     private class_4185 joinButton;
     private class_342 codeField;
 
-    public InsertMatchCodeScreen(class_437 screen) {
-        super(screen, new class_2588("projectelo.title.insert_match_code"));
+    public InsertMatchCodeScreen(class_437 parent) {
+        super(parent, new class_2588("projectelo.title.insert_match_code"));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class InsertMatchCodeScreen extends EloScreen {
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
         this.method_25420(matrices);
         // The label sits 11 px above the field's top edge, left-aligned with it.
-        method_27535(matrices, this.field_22793, new class_2588("projectelo.text.insert_match_code"), this.codeField.field_22760, this.codeField.field_22761 - 11, 16777215);
+        method_27535(matrices, this.field_22793, new class_2588("projectelo.text.insert_match_code"), this.codeField.field_22760, this.codeField.field_22761 - 11, 0xFFFFFF);
         this.codeField.method_25394(matrices, mouseX, mouseY, delta);
         super.method_25394(matrices, mouseX, mouseY, delta);
     }

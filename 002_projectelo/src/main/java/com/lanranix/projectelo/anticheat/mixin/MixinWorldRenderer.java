@@ -1,7 +1,7 @@
 package com.lanranix.projectelo.anticheat.mixin;
 
 import com.google.common.collect.Lists;
-import com.lanranix.projectelo.anticheat.AntiCheatConsistent;
+import com.lanranix.projectelo.anticheat.AntiCheatConfig;
 
 import java.util.stream.Collectors;
 
@@ -32,7 +32,7 @@ public abstract class MixinWorldRenderer {
 
     @Inject(method = "reload", at = @At("HEAD"))
     public void onRender(CallbackInfo ci) {
-        AntiCheatConsistent.CHANGE_RD_TIME = System.currentTimeMillis();
+        AntiCheatConfig.CHANGE_RD_TIME = System.currentTimeMillis();
     }
 
     @Inject(method = "render", at = @At("HEAD"))
@@ -63,14 +63,14 @@ public abstract class MixinWorldRenderer {
     // Culling applies shortly after a pose change, or after a reload while few chunks are loaded yet
     private boolean isNeedCulling() {
         // The 1500 ms pose-change window takes precedence over the reload check.
-        if (AntiCheatConsistent.CHANGE_POSE_TIME + 1500L > System.currentTimeMillis()) { return true; }
+        if (AntiCheatConfig.CHANGE_POSE_TIME + 1500L > System.currentTimeMillis()) { return true; }
         // More than 3000 ms after the last reload, culling stops regardless of chunk load.
-        if (AntiCheatConsistent.CHANGE_RD_TIME + 3000L < System.currentTimeMillis()) { return false; }
+        if (AntiCheatConfig.CHANGE_RD_TIME + 3000L < System.currentTimeMillis()) { return false; }
         final double maxChunks = this.field_4085.method_2935().method_20182();
         final float chunkCount = this.method_3246();
         final double chunkLoad = chunkCount / maxChunks;
         // Culls below roughly 5% load, e.g. 19 of 400 chunks gives 0.0475. A zero maxChunks yields
         // Infinity or NaN, so no culling.
-        return chunkLoad < 0.05000000074505806;
+        return chunkLoad < 0.05f;
     }
 }

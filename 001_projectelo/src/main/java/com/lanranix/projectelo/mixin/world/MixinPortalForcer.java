@@ -33,7 +33,7 @@ public class MixinPortalForcer {
     @Unique private boolean hasUpdated;
 
     @Inject(method = "createPortal", at = @At("HEAD"))
-    public void onStartCreatePortal(class_1297 e, CallbackInfoReturnable<Boolean> cir) {
+    public void onStartCreatePortal(class_1297 entity, CallbackInfoReturnable<Boolean> cir) {
         this.hasUpdated = false;
     }
 
@@ -42,7 +42,7 @@ public class MixinPortalForcer {
      * must match that point's locals exactly in order and type, or the injection fails at load.
      */
     @Inject(method = "createPortal", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;I)Z", ordinal = 0), locals = LocalCapture.CAPTURE_FAILHARD)
-    public void onCreateObsidian(class_1297 e, CallbackInfoReturnable<Boolean> cir,
+    public void onCreateObsidian(class_1297 entity, CallbackInfoReturnable<Boolean> cir,
                                  int xWithAdjustment, double depth, int xOffset, int zWithAdjustment,
                                  int zOffset, int i, int k, int o, int s,
                                  int t, class_2338.class_2339 mutable, int m, int n,

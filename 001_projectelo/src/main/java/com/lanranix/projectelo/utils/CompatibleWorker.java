@@ -50,7 +50,7 @@ public class CompatibleWorker {
     }
 
     /**
-     * Once granted, approval lasts for the rest of the session; the shown code never resets it.
+     * Once granted, approval lasts for the rest of the session.
      */
     private static boolean APPROVED_ATUM_RESET = false;
 

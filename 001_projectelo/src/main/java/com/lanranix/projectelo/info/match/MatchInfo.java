@@ -359,8 +359,8 @@ public class MatchInfo {
         this.drawClicked = drawClicked;
     }
 
-    public void setResetting(boolean b) {
-        this.resetting = b;
+    public void setResetting(boolean reset) {
+        this.resetting = reset;
     }
 
     public boolean isResetting() {

@@ -180,7 +180,7 @@ public class LiveReplayTargetScreen extends EloScreen implements TimelineUpdateR
             int x = this.method_25342();
             // Row positions are shifted up by the scroll amount.
             int y = this.field_19085 + 4 - (int) this.method_25341();
-            class_332.method_25294(matrices, this.field_19088, this.field_19085, this.method_25329(), this.field_19086, 1711276032);
+            class_332.method_25294(matrices, this.field_19088, this.field_19085, this.method_25329(), this.field_19086, 0x66000000);
             // Narrows the list's right edge to the panel each frame, since the width follows the
             // row texts.
             this.field_22742 = this.method_25329();

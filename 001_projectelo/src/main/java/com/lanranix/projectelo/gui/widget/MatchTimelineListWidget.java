@@ -179,7 +179,7 @@ public class MatchTimelineListWidget extends class_350<MatchTimelineListWidget.E
                 int textLength = originalText.getString().length();
                 // One back-and-forth cycle lasts textLength * 120 ms, so 30 characters give 3600
                 // ms.
-                double time = (double) (System.currentTimeMillis() % ((textLength * 120d))) / (textLength * 120d);
+                double time = (System.currentTimeMillis() % (textLength * 120.0)) / (textLength * 120.0);
                 // The text holds at the start for the first 20% of the cycle and at the end for
                 // the last 20%. In between it slides linearly: a 50 px overflow at time 0.5 is
                 // shifted by 25 px.

@@ -111,8 +111,8 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
                 class_310.method_1551().method_1531().method_22813(TRIAL_ICON);
                 // The v offset switches between 0 and 8 each 800 units of class_156.method_658(),
                 // alternating the two frames.
-                int o = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
-                class_332.method_25293(matrices, x-12, y, 8, 8, 0.0F, o, 8, 8, 8, 16);
+                int textureV = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
+                class_332.method_25293(matrices, x-12, y, 8, 8, 0.0F, textureV, 8, 8, 8, 16);
             }
         }
 

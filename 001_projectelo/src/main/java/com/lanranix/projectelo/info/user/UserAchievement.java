@@ -52,7 +52,7 @@ public class UserAchievement {
         this.identifier = new class_2960("mcsrranked", "achievements/" + name + ".png");
         this.data = data;
         this.texts = Lists.newArrayList(
-                new class_2588("projectelo.achievement." + this.getName(), new Object[] { this.getData().orElse("") }), new class_2588("projectelo.text.profile.achieve_time").method_27693(": ")
+                new class_2588("projectelo.achievement." + this.getName(), this.getData().orElse("")), new class_2588("projectelo.text.profile.achieve_time").method_27693(": ")
                 .method_10852(new class_2585(ClientUtils.timeToDateFormat(this.getGrantTime())).method_27692(class_124.field_1056))
         );
     }

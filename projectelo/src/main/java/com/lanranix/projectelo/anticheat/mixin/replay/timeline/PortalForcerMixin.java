@@ -45,7 +45,7 @@ public class PortalForcerMixin {
      * original call runs with unchanged arguments.
      */
     @WrapOperation(method = "createPortal", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;)Z"))
-    public boolean onPlaceObsidian(class_3218 world, class_2338 blockPos, class_2680 blockState, Operation<Boolean> operation) {
+    public boolean onPlacePlatform(class_3218 world, class_2338 blockPos, class_2680 blockState, Operation<Boolean> operation) {
         if (!MCSREloProject.RUNNING_REPLAY) {
             MCSREloProject.getMatchInfo()
                     .map(MatchInfo::getReplay)
@@ -68,7 +68,7 @@ public class PortalForcerMixin {
      * Only the first three-argument setBlockState call site (ordinal 0) is wrapped here.
      */
     @WrapOperation(method = "createPortal", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;I)Z", ordinal = 0))
-    public boolean onPlacePlatform(class_3218 world, class_2338 blockPos, class_2680 blockState, int flags, Operation<Boolean> operation) {
+    public boolean onPlaceFrame(class_3218 world, class_2338 blockPos, class_2680 blockState, int flags, Operation<Boolean> operation) {
         if (!MCSREloProject.RUNNING_REPLAY) {
             MCSREloProject.getMatchInfo()
                     .map(MatchInfo::getReplay)

@@ -50,7 +50,7 @@ public class PortalForcerMixin {
             MCSREloProject.getMatchInfo()
                     .map(MatchInfo::getReplay)
                     .map(Replay::getPersonalPlayerTracker)
-                    .ifPresent(p -> p.addTimeLine(
+                    .ifPresent(personalPlayerTracker -> personalPlayerTracker.addTimeLine(
                             BlockUpdateTimeLine.BlockUpdateTimeLineFactory.INSTANCE.getBuilder()
                                     .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                     .setPosition(blockPos)
@@ -73,7 +73,7 @@ public class PortalForcerMixin {
             MCSREloProject.getMatchInfo()
                     .map(MatchInfo::getReplay)
                     .map(Replay::getPersonalPlayerTracker)
-                    .ifPresent(p -> p.addTimeLine(
+                    .ifPresent(personalPlayerTracker -> personalPlayerTracker.addTimeLine(
                             BlockUpdateTimeLine.BlockUpdateTimeLineFactory.INSTANCE.getBuilder()
                                     .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                     .setPosition(blockPos)
@@ -98,7 +98,7 @@ public class PortalForcerMixin {
                 MCSREloProject.getMatchInfo()
                         .map(MatchInfo::getReplay)
                         .map(Replay::getPersonalPlayerTracker)
-                        .ifPresent(p -> p.addTimeLine(
+                        .ifPresent(personalPlayerTracker -> personalPlayerTracker.addTimeLine(
                                 BlockUpdateTimeLine.BlockUpdateTimeLineFactory.INSTANCE.getBuilder()
                                         .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                         .setPosition(blockPos)

@@ -42,40 +42,40 @@ public abstract class ProjectileEntityMixin extends class_1297 {
         // Entries that set velocity cast to class_1668 to read the three fields passed to
         // setVelocity. Putting a type whose entities are not class_1668 under such a lambda would
         // throw ClassCastException.
-        put(class_1299.field_6066, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
-            class_1668 fireballEntity = (class_1668) (Object) entity;
+        put(class_1299.field_6066, entity -> {
+            class_1668 fireballEntity = (class_1668) entity;
             ProjectileEntityTimeLine.ProjectileEntityTimeLineBuilder builder =
                     ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.GHAST_FIREBALL);
             return builder.setVelocity(fireballEntity.field_7601, fireballEntity.field_7600, fireballEntity.field_7599).build();
         });
 
-        put(class_1299.field_6049, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
-            class_1668 fireballEntity = (class_1668) (Object) entity;
+        put(class_1299.field_6049, entity -> {
+            class_1668 fireballEntity = (class_1668) entity;
             ProjectileEntityTimeLine.ProjectileEntityTimeLineBuilder builder =
                     ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.BLAZE_FIREBALL);
             return builder.setVelocity(fireballEntity.field_7601, fireballEntity.field_7600, fireballEntity.field_7599).build();
         });
 
-        put(class_1299.field_6127, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6127, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.ENTITY_TRIDENT).build();
         });
 
-        put(class_1299.field_6100, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6100, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.SHULKER_BULLET).build();
         });
 
-        put(class_1299.field_6129, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
-            class_1668 fireballEntity = (class_1668) (Object) entity;
+        put(class_1299.field_6129, entity -> {
+            class_1668 fireballEntity = (class_1668) entity;
             ProjectileEntityTimeLine.ProjectileEntityTimeLineBuilder builder =
                     ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.DRAGON_FIREBALL);
             return builder.setVelocity(fireballEntity.field_7601, fireballEntity.field_7600, fireballEntity.field_7599).build();
         });
 
-        put(class_1299.field_6130, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6130, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.WITHER_SKULL).build();
         });
 
-        put(class_1299.field_6122, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6122, entity -> {
             // An owner holding a crossbow means the arrow was shot from a crossbow rather than a bow
             if (entity.method_24921() != null) {
                 for (class_1799 itemStack : entity.method_24921().method_5877()) {
@@ -88,19 +88,19 @@ public abstract class ProjectileEntityMixin extends class_1297 {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.SHOOT_ARROW).build();
         });
 
-        put(class_1299.field_6068, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6068, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.SHOOT_SNOWBALL).build();
         });
 
-        put(class_1299.field_6133, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6133, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.FIREWORK_FIRE).build();
         });
 
-        put(class_1299.field_6082, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6082, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.PLAYER_PEARL_THROW).build();
         });
 
-        put(class_1299.field_6045, (Function<class_1676, ProjectileEntityTimeLine>) entity -> {
+        put(class_1299.field_6045, entity -> {
             return ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(entity, ProjectileEntityTimeLine.SoundPlayType.ENTITY_POTION_THROW).build();
         });
     }};
@@ -115,15 +115,15 @@ public abstract class ProjectileEntityMixin extends class_1297 {
         put(class_1299.field_6066, null);
         put(class_1299.field_6049, null);
         // Only these entries pick between two sounds by hit type; the others ignore the flag.
-        put(class_1299.field_6127, (Function<Boolean, class_3414>) hit -> hit ? class_3417.field_15213 : class_3417.field_15104);
-        put(class_1299.field_6100, (Function<Boolean, class_3414>) hit -> hit ? class_3417.field_14895 : class_3417.field_14977);
-        put(class_1299.field_6129, (Function<Boolean, class_3414>) hit -> class_3417.field_14803);
+        put(class_1299.field_6127, hit -> hit ? class_3417.field_15213 : class_3417.field_15104);
+        put(class_1299.field_6100, hit -> hit ? class_3417.field_14895 : class_3417.field_14977);
+        put(class_1299.field_6129, hit -> class_3417.field_14803);
         put(class_1299.field_6130, null);
-        put(class_1299.field_6122, (Function<Boolean, class_3414>) hit -> class_3417.field_15151);
+        put(class_1299.field_6122, hit -> class_3417.field_15151);
         put(class_1299.field_6068, null);
         put(class_1299.field_6133, null);
         put(class_1299.field_6082, null);
-        put(class_1299.field_6045, (Function<Boolean, class_3414>) hit -> class_3417.field_14839);
+        put(class_1299.field_6045, hit -> class_3417.field_14839);
     }};
 
     public ProjectileEntityMixin(class_1299<?> type, class_1937 world) {
@@ -167,7 +167,7 @@ public abstract class ProjectileEntityMixin extends class_1297 {
                         .ifPresent(personalPlayerTracker ->
                                 personalPlayerTracker.addTimeLine(
                                         PROJECTILE_TIMELINE.getOrDefault(method_5864(),
-                                                (Function<class_1676, ProjectileEntityTimeLine>) targetEntity ->
+                                                targetEntity ->
                                                         ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE
                                                                 .getFromEntity(targetEntity, ProjectileEntityTimeLine.SoundPlayType.EMPTY).build()
                                         ).apply((class_1676) (Object) this)

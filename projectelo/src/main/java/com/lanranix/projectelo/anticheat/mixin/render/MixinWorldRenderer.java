@@ -47,7 +47,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
     private class_4184 clientCamera = null;
 
     @Inject(method = "reload", at = @At("HEAD"))
-    public void onRender(CallbackInfo ci) {
+    public void onReload(CallbackInfo ci) {
         // Marks the start of the 3000 ms window in which isNeedCulling checks chunk load after a
         // reload.
         AntiCheatConfig.CHANGE_RD_TIME = System.currentTimeMillis();
@@ -65,7 +65,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
      * entity list; otherwise it gets the world's own iterable unchanged.
      */
     @Redirect(method = "render", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/world/ClientWorld;getEntities()Ljava/lang/Iterable;"))
-    public Iterable<class_1297> onSetupTerrain(class_638 instance) {
+    public Iterable<class_1297> onGetEntities(class_638 instance) {
         if (isNeedCulling() && clientCamera.method_19331() instanceof class_1657) {
             // Filtering works on a new list, so the world's iterable is left untouched.
             return (Iterable<class_1297>) Lists.newArrayList(instance.method_18112()).stream()

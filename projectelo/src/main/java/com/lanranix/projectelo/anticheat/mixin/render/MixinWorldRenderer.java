@@ -68,7 +68,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
     public Iterable<class_1297> onGetEntities(class_638 instance) {
         if (isNeedCulling() && clientCamera.method_19331() instanceof class_1657) {
             // Filtering works on a new list, so the world's iterable is left untouched.
-            return (Iterable<class_1297>) Lists.newArrayList(instance.method_18112()).stream()
+            return Lists.newArrayList(instance.method_18112()).stream()
                     .filter(this::isTargetCulling)
                     .collect(Collectors.toList());
         }
@@ -95,7 +95,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
         float chunkCount = this.method_3246();
         // Example: 20 of 1000 chunks gives 0.02, below 0.05, so culling stays on. A maxChunks of 0
         // gives Infinity or NaN, and both turn culling off.
-        double chunkLoad = (double) chunkCount / maxChunks;
+        double chunkLoad = chunkCount / maxChunks;
         return chunkLoad < 0.05f;
     }
 

@@ -33,8 +33,8 @@ public abstract class ServerWorldMixin extends class_1937 {
     /**
      * Satisfies the superclass constructor; the mixin never runs it.
      */
-    protected ServerWorldMixin(class_5269 mutableWorldProperties, class_5321<class_1937> registryKey, class_5321<class_2874> registryKey2, class_2874 dimensionType, Supplier<class_3695> profiler, boolean isClient, boolean isDebug, long seed) {
-        super(mutableWorldProperties, registryKey, registryKey2, dimensionType, profiler, isClient, isDebug, seed);
+    protected ServerWorldMixin(class_5269 mutableWorldProperties, class_5321<class_1937> registryKey, class_5321<class_2874> dimensionKey, class_2874 dimensionType, Supplier<class_3695> profiler, boolean isClient, boolean isDebug, long seed) {
+        super(mutableWorldProperties, registryKey, dimensionKey, dimensionType, profiler, isClient, isDebug, seed);
     }
 
     /**

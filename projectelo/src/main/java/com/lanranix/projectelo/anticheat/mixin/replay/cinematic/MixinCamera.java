@@ -33,7 +33,7 @@ public abstract class MixinCamera implements CinematicCamera {
     @Shadow private float field_18721;
     @Shadow private float field_18722;
 
-    @Shadow protected abstract void method_19324(double zoom, double d, double e);
+    @Shadow protected abstract void method_19324(double forward, double up, double left);
     @Shadow protected abstract void method_19325(float yaw, float pitch);
     @Shadow protected abstract void method_19327(double x, double y, double z);
     @Shadow public abstract float method_19329();
@@ -130,7 +130,7 @@ public abstract class MixinCamera implements CinematicCamera {
             // Uses the stored cinematic yaw and pitch, not the target's rotation.
             this.method_19325(this.getCinematicYawRotation(), this.getCinematicPitchRotation());
             // Each axis interpolates the target's previous and current coordinate by tickDelta. Y
-            // also adds field_22 interpolated towards field_18721.
+            // also adds field_18722 interpolated towards field_18721.
             this.method_19327(
                     class_3532.method_16436(tickDelta, this.field_18711.field_6014, this.field_18711.method_23317()),
                     class_3532.method_16436(tickDelta, this.field_18711.field_6036, this.field_18711.method_23318())

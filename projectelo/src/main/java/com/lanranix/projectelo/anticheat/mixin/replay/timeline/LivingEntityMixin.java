@@ -209,7 +209,6 @@ public abstract class LivingEntityMixin extends class_1297 {
                 class_310.method_1551().method_1576() != null &&
                 this.field_6002 != null &&
                 !this.field_6002.method_8608() &&
-                class_310.method_1551().method_1576() != null &&
                 class_310.method_1551().field_1724.method_24515().method_19771(
                         this.method_24515(),
                         AntiCheatConfig.getReplayEntityTrackingDistance()

@@ -35,10 +35,10 @@ public abstract class MixinGameOptions {
             if (resourcePackProfile == null) continue;
             if (resourcePackProfile.method_29483() == class_5352.field_25348) newPackSet.add(resourcePackName);
             else {
-                boolean result = MCSREloProject.getAntiCheatManager().map(antiCheatManager ->
+                boolean allowed = MCSREloProject.getAntiCheatManager().map(antiCheatManager ->
                         !antiCheatManager.getResourcePackVerifier().filterStream(Lists.newArrayList(resourcePackProfile.method_14458()).stream()).anyMatch(Objects::nonNull)
                 ).orElse(true);
-                if (result) newPackSet.add(resourcePackName);
+                if (allowed) newPackSet.add(resourcePackName);
             }
         }
         resourcePackManager.method_14447(newPackSet);

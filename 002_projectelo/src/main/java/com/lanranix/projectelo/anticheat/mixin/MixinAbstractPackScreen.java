@@ -56,11 +56,11 @@ public class MixinAbstractPackScreen extends class_437 {
                                     && field_25468.method_29643().map(class_5369.class_5371::method_29650).anyMatch(text -> text.getString().equals(clientResourcePackProfile.method_14457().getString()))
                     ).map(class_3288::method_14458).filter(resourcePack -> !(resourcePack instanceof class_3268)))
                     .filter(Objects::nonNull);
-        }).map(zipResourcePackStream -> zipResourcePackStream.collect(Collectors.toSet())).orElse(new HashSet<>());
+        }).map(illegalPackStream -> illegalPackStream.collect(Collectors.toSet())).orElse(new HashSet<>());
         if (!illegalPacks.isEmpty()) {
             StringBuilder builder = new StringBuilder().append("Incompatible Resource Pack set found: ");
-            illegalPacks.forEach(resourcePack -> {
-                builder.append("[").append(resourcePack.getRejectionReason().getRejectionMessage(((class_3262) resourcePack.file).method_14409(), "Resource Pack")).append("] ");
+            illegalPacks.forEach(illegalPack -> {
+                builder.append("[").append(illegalPack.getRejectionReason().getRejectionMessage(((class_3262) illegalPack.file).method_14409(), "Resource Pack")).append("] ");
             });
             // Drops the trailing space after the last pack.
             builder.replace(builder.length() - 1, builder.length(), "");

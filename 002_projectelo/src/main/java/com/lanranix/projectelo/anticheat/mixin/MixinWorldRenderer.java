@@ -31,7 +31,7 @@ public abstract class MixinWorldRenderer {
     protected abstract int method_3246();
 
     @Inject(method = "reload", at = @At("HEAD"))
-    public void onRender(CallbackInfo ci) {
+    public void onReload(CallbackInfo ci) {
         AntiCheatConsistent.CHANGE_RD_TIME = System.currentTimeMillis();
     }
 
@@ -43,7 +43,7 @@ public abstract class MixinWorldRenderer {
 
     // While culling is active, only render entities the player can see or that are close by
     @Redirect(method = "render", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/world/ClientWorld;getEntities()Ljava/lang/Iterable;"))
-    public Iterable<class_1297> onSetupTerrain(final class_638 instance) {
+    public Iterable<class_1297> onGetEntities(final class_638 instance) {
         // Filters only when the camera's method_19331 result is a class_1657, because
         // isTargetCulling casts it to that type.
         if (this.isNeedCulling() && this.clientCamera.method_19331() instanceof class_1657) {

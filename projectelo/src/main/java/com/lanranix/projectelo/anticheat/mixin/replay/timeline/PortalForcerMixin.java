@@ -45,12 +45,12 @@ public class PortalForcerMixin {
      * original call runs with unchanged arguments.
      */
     @WrapOperation(method = "createPortal", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;)Z"))
-    public boolean onPlaceObsidian(class_3218 world, class_2338 blockPos, class_2680 blockState, Operation<Boolean> operation) {
+    public boolean onPlacePlatform(class_3218 world, class_2338 blockPos, class_2680 blockState, Operation<Boolean> operation) {
         if (!MCSREloProject.RUNNING_REPLAY) {
             MCSREloProject.getMatchInfo()
                     .map(MatchInfo::getReplay)
                     .map(Replay::getPersonalPlayerTracker)
-                    .ifPresent(p -> p.addTimeLine(
+                    .ifPresent(personalPlayerTracker -> personalPlayerTracker.addTimeLine(
                             BlockUpdateTimeLine.BlockUpdateTimeLineFactory.INSTANCE.getBuilder()
                                     .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                     .setPosition(blockPos)
@@ -68,12 +68,12 @@ public class PortalForcerMixin {
      * Only the first three-argument setBlockState call site (ordinal 0) is wrapped here.
      */
     @WrapOperation(method = "createPortal", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;I)Z", ordinal = 0))
-    public boolean onPlacePlatform(class_3218 world, class_2338 blockPos, class_2680 blockState, int flags, Operation<Boolean> operation) {
+    public boolean onPlaceFrame(class_3218 world, class_2338 blockPos, class_2680 blockState, int flags, Operation<Boolean> operation) {
         if (!MCSREloProject.RUNNING_REPLAY) {
             MCSREloProject.getMatchInfo()
                     .map(MatchInfo::getReplay)
                     .map(Replay::getPersonalPlayerTracker)
-                    .ifPresent(p -> p.addTimeLine(
+                    .ifPresent(personalPlayerTracker -> personalPlayerTracker.addTimeLine(
                             BlockUpdateTimeLine.BlockUpdateTimeLineFactory.INSTANCE.getBuilder()
                                     .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                     .setPosition(blockPos)
@@ -98,7 +98,7 @@ public class PortalForcerMixin {
                 MCSREloProject.getMatchInfo()
                         .map(MatchInfo::getReplay)
                         .map(Replay::getPersonalPlayerTracker)
-                        .ifPresent(p -> p.addTimeLine(
+                        .ifPresent(personalPlayerTracker -> personalPlayerTracker.addTimeLine(
                                 BlockUpdateTimeLine.BlockUpdateTimeLineFactory.INSTANCE.getBuilder()
                                         .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                         .setPosition(blockPos)

@@ -167,8 +167,8 @@ public class EloOptions {
         }
 
         @Override
-        public String valueToString(Integer aBoolean) {
-            return String.valueOf(aBoolean);
+        public String valueToString(Integer integer) {
+            return String.valueOf(integer);
         }
     };
 
@@ -206,8 +206,8 @@ public class EloOptions {
         }
 
         @Override
-        public String valueToString(Integer aBoolean) {
-            return String.valueOf(aBoolean);
+        public String valueToString(Integer integer) {
+            return String.valueOf(integer);
         }
     };
 

@@ -279,27 +279,26 @@ public class MatchInfo {
     }
 
     public int getMatchPlayerCount() {
-        int i = 0;
+        int count = 0;
         for (PlayerInfo playerInfo : getPlayers()) {
-            if (!playerInfo.isSpectatorAccount()) i++;
+            if (!playerInfo.isSpectatorAccount()) count++;
         }
-        return i;
+        return count;
     }
 
     /**
      * Returns 0 unless playerInfo equals a listed player. Only the first equal player is counted.
      */
     public int getPlayerAdvancementCount(PlayerInfo playerInfo) {
-        int z = 0;
-        players:
+        int count = 0;
         for (PlayerInfo compare : getPlayers()) {
             if (!compare.equals(playerInfo)) continue;
             for (MatchInfo.Timeline timeline : getTimelines()) {
-                if (timeline.getUuid().equals(compare.getUuid()) && timeline.isAdvancementTimeline()) z++;
+                if (timeline.getUuid().equals(compare.getUuid()) && timeline.isAdvancementTimeline()) count++;
             }
-            break players;
+            break;
         }
-        return z;
+        return count;
     }
 
     public void addPlayer(PlayerInfo playerInfo) {

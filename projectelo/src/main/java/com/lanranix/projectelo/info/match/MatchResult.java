@@ -99,9 +99,9 @@ public class MatchResult {
      */
     public static MatchResult fromJson(JsonObject jsonObject) {
         ArrayList<PlayerInfo> players = Lists.newArrayList();
-        for (JsonElement members : jsonObject.getAsJsonArray("members")) {
+        for (JsonElement member : jsonObject.getAsJsonArray("members")) {
             // Each member is handed over as its raw JSON text.
-            players.add(PlayerInfo.of(members.toString()));
+            players.add(PlayerInfo.of(member.toString()));
         }
 
         ArrayList<ScoreChange> scoreChanges = Lists.newArrayList();

@@ -42,7 +42,7 @@ public enum PlayerRank {
     private final String name;
     private final int min;
     private final int max;
-    private final int tiers;
+    private final int tier;
 
     PlayerRank(int offset, class_124 formatting, String name, int minScore, int maxScore, int tier) {
         this.offset = offset;
@@ -50,7 +50,7 @@ public enum PlayerRank {
         this.name = name;
         this.min = minScore;
         this.max = maxScore;
-        this.tiers = tier;
+        this.tier = tier;
     }
 
     /**
@@ -82,7 +82,7 @@ public enum PlayerRank {
     }
 
     public int getTier() {
-        return tiers;
+        return tier;
     }
 
     public class_124 getFormatting() {

@@ -65,8 +65,8 @@ public class UserInfo extends PlayerInfo {
         JsonObject recordsObject = jsonObject.getAsJsonObject("records");
         // Records are keyed by the match type id as a string. Each pair is (wins, losses). Only
         // casual and ranked are read; other types have no entry.
-        JsonObject classicRecords = recordsObject.getAsJsonObject(String.valueOf(MatchType.CASUAL.getID()));
-        records.put(MatchType.CASUAL, new class_3545<>(classicRecords.get("win").getAsInt(), classicRecords.get("lose").getAsInt()));
+        JsonObject casualRecords = recordsObject.getAsJsonObject(String.valueOf(MatchType.CASUAL.getID()));
+        records.put(MatchType.CASUAL, new class_3545<>(casualRecords.get("win").getAsInt(), casualRecords.get("lose").getAsInt()));
         JsonObject rankedRecords = recordsObject.getAsJsonObject(String.valueOf(MatchType.RANKED.getID()));
         records.put(MatchType.RANKED, new class_3545<>(rankedRecords.get("win").getAsInt(), rankedRecords.get("lose").getAsInt()));
 

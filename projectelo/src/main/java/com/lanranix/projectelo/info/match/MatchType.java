@@ -41,6 +41,6 @@ public enum MatchType {
      * The key extends getKey(), e.g. "projectelo.text.matchtype.ranked.description".
      */
     public String getDescription() {
-        return class_1074.method_4662(this.getKey() + ".description", new Object[0]);
+        return class_1074.method_4662(this.getKey() + ".description");
     }
 }

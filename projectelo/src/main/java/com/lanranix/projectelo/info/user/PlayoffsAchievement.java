@@ -31,7 +31,7 @@ public class PlayoffsAchievement extends UserAchievement {
         this.name = nameSplit[0] + "_" + nameSplit[2];
         this.seasonName = "S" + nameSplit[1];
         this.texts = Lists.newArrayList(
-                new class_2588("projectelo.achievement.playoffs_place_" + nameSplit[2], new Object[] { this.seasonName }), new class_2588("projectelo.text.profile.achieve_time").method_27693(": ")
+                new class_2588("projectelo.achievement.playoffs_place_" + nameSplit[2], this.seasonName), new class_2588("projectelo.text.profile.achieve_time").method_27693(": ")
                 .method_10852(new class_2585(ClientUtils.timeToDateFormat(this.getGrantTime())).method_27692(class_124.field_1056))
         );
     }

@@ -33,7 +33,7 @@ public class SeasonAchievement extends UserAchievement {
         this.rankName = "#" + data;
         this.seasonName = "S" + nameSplit[1];
         this.texts = Lists.newArrayList(
-                new class_2588("projectelo.achievement.season_top", new Object[] { nameSplit[1], data }), new class_2588("projectelo.text.profile.achieve_time").method_27693(": ")
+                new class_2588("projectelo.achievement.season_top", nameSplit[1], data), new class_2588("projectelo.text.profile.achieve_time").method_27693(": ")
                 .method_10852(new class_2585(ClientUtils.timeToDateFormat(this.getGrantTime())).method_27692(class_124.field_1056))
         );
     }

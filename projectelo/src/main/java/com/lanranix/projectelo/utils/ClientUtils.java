@@ -91,7 +91,7 @@ public class ClientUtils {
 	public static void createWorld(long seed) {
 		class_310 client = class_310.method_1551();
 		class_32 levelStorage = client.method_1586();
-		String index = RandomStringUtils.randomAlphanumeric(9);
+		String code = RandomStringUtils.randomAlphanumeric(9);
 
 		// The stack is rebuilt from disk only when empty. Sorting by last-modified time puts the
 		// oldest world at index 0, so trimming deletes the oldest saves first.
@@ -105,7 +105,7 @@ public class ClientUtils {
 			});
 		}
 
-		String worldName = getWorldName(index);
+		String worldName = getWorldName(code);
 
 		// Clears any existing save that already has the generated name before the new world takes
 		// it.
@@ -124,7 +124,7 @@ public class ClientUtils {
 			}
 		});
 
-		CURRENT_WORLD_STACK.add(index);
+		CURRENT_WORLD_STACK.add(code);
 		LATEST_WORLD_NAME = worldName;
 		// No match info means not hardcore.
 		boolean hardcore = MCSREloProject.getMatchInfo().map(m -> m.getOption().getFlag().isEnableFlag(MatchFlag.Flag.HARDCORE)).orElse(false);

@@ -115,7 +115,7 @@ public class ClientUtils {
 		// Trims saved worlds down to WORLD_MAX_SAVE, oldest first; with a limit of 5 and 7 codes,
 		// the two oldest folders are deleted. This runs on the executor, not the calling thread.
 		MCSREloProject.THREAD_EXECUTOR.submit(() -> {
-			int worldCount = (int) SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
+			int worldCount = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
 			synchronized (CURRENT_WORLD_STACK) {
 				while (CURRENT_WORLD_STACK.size() > worldCount) {
 					String target = CURRENT_WORLD_STACK.remove(0);
@@ -357,7 +357,7 @@ public class ClientUtils {
 	}
 
 	public static boolean shouldPreGenerateAllDimension() {
-		return (boolean) SpeedRunOption.getOption(EloOptions.PRE_GENERATE_ALL_DIM) && !RESETTING_WORLD && MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false);
+		return SpeedRunOption.getOption(EloOptions.PRE_GENERATE_ALL_DIM) && !RESETTING_WORLD && MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false);
 	}
 
 	public static class_1160 vec3dToVector3f(class_243 vec3d) {

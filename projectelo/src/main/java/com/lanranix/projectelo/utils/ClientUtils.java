@@ -115,9 +115,9 @@ public class ClientUtils {
 		// Trims saved worlds down to WORLD_MAX_SAVE, oldest first; with a limit of 5 and 7 codes,
 		// the two oldest folders are deleted. This runs on the executor, not the calling thread.
 		MCSREloProject.THREAD_EXECUTOR.submit(() -> {
-			int worldCount = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
+			int maxSaves = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
 			synchronized (CURRENT_WORLD_STACK) {
-				while (CURRENT_WORLD_STACK.size() > worldCount) {
+				while (CURRENT_WORLD_STACK.size() > maxSaves) {
 					String target = CURRENT_WORLD_STACK.remove(0);
 					deleteWorld(levelStorage, getWorldName(target));
 				}
@@ -341,9 +341,9 @@ public class ClientUtils {
 		return DEFAULT_TIME.formatUnrounded(date);
 	}
 
-	public static void playSound(class_3414 soundEvents, float pitch, float volume) {
+	public static void playSound(class_3414 soundEvent, float pitch, float volume) {
 		class_310 client = class_310.method_1551();
-		client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvents, pitch, volume)));
+		client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvent, pitch, volume)));
 	}
 
 	public static void stopSound() {

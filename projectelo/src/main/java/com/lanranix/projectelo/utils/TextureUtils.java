@@ -159,17 +159,17 @@ public class TextureUtils {
         if (jarFile.isFile()) {
             ZipInputStream zip = new ZipInputStream(TextureUtils.class.getProtectionDomain().getCodeSource().getLocation().openStream());
             while (true) {
-                ZipEntry e = zip.getNextEntry();
-                if (e == null) break;
-                String name = e.getName();
+                ZipEntry entry = zip.getNextEntry();
+                if (entry == null) break;
+                String name = entry.getName();
                 // Skips the directory entry itself and keeps only entries below it.
                 if (name.startsWith(path) && !name.endsWith(path)) {
-                    String[] fileName = name.split("/");
+                    String[] segments = name.split("/");
                     // Only the last path segment is kept, so nested entries end up directly under
                     // the gui path.
-                    String file = fileName[fileName.length - 1];
-                    if (!file.isEmpty() && fileName.length > 1) {
-                        list.add("/" + path + file);
+                    String fileName = segments[segments.length - 1];
+                    if (!fileName.isEmpty() && segments.length > 1) {
+                        list.add("/" + path + fileName);
                     }
                 }
             }
@@ -177,9 +177,9 @@ public class TextureUtils {
         } else {
             URL url = TranslationUtils.class.getResource("/" + path);
             if (url != null) {
-                File apps = new File(url.toURI());
-                for (File app : Objects.requireNonNull(apps.listFiles())) {
-                    list.add("/" + path + app.getName());
+                File folder = new File(url.toURI());
+                for (File file : Objects.requireNonNull(folder.listFiles())) {
+                    list.add("/" + path + file.getName());
                 }
             }
         }

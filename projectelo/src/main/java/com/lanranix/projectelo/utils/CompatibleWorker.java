@@ -46,8 +46,8 @@ public class CompatibleWorker {
 	public static boolean submitAtumWarning() {
 		// Warns only while Atum is running and not yet approved. Approval stays set for the rest
 		// of the session. Declining stops Atum, and either answer clears the screen.
-		return WarningScreen.check(() -> MCSREloProject.AVAILABLE_ATUM && Atum.isRunning && !APPROVED_ATUM_RESET, (b) -> {
-			if (b) APPROVED_ATUM_RESET = true;
+		return WarningScreen.check(() -> MCSREloProject.AVAILABLE_ATUM && Atum.isRunning && !APPROVED_ATUM_RESET, (approved) -> {
+			if (approved) APPROVED_ATUM_RESET = true;
 			else Atum.isRunning = false;
 			class_310.method_1551().method_1507(null);
 		}, new class_2588("projectelo.warning.atum_modified"));

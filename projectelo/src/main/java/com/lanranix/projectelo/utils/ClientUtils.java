@@ -91,7 +91,7 @@ public class ClientUtils {
 	public static void createWorld(long seed) {
 		class_310 client = class_310.method_1551();
 		class_32 levelStorage = client.method_1586();
-		String index = RandomStringUtils.randomAlphanumeric(9);
+		String code = RandomStringUtils.randomAlphanumeric(9);
 
 		// The stack is rebuilt from disk only when empty. Sorting by last-modified time puts the
 		// oldest world at index 0, so trimming deletes the oldest saves first.
@@ -105,7 +105,7 @@ public class ClientUtils {
 			});
 		}
 
-		String worldName = getWorldName(index);
+		String worldName = getWorldName(code);
 
 		// Clears any existing save that already has the generated name before the new world takes
 		// it.
@@ -115,16 +115,16 @@ public class ClientUtils {
 		// Trims saved worlds down to WORLD_MAX_SAVE, oldest first; with a limit of 5 and 7 codes,
 		// the two oldest folders are deleted. This runs on the executor, not the calling thread.
 		MCSREloProject.THREAD_EXECUTOR.submit(() -> {
-			int worldCount = (int) SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
+			int maxSaves = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
 			synchronized (CURRENT_WORLD_STACK) {
-				while (CURRENT_WORLD_STACK.size() > worldCount) {
+				while (CURRENT_WORLD_STACK.size() > maxSaves) {
 					String target = CURRENT_WORLD_STACK.remove(0);
 					deleteWorld(levelStorage, getWorldName(target));
 				}
 			}
 		});
 
-		CURRENT_WORLD_STACK.add(index);
+		CURRENT_WORLD_STACK.add(code);
 		LATEST_WORLD_NAME = worldName;
 		// No match info means not hardcore.
 		boolean hardcore = MCSREloProject.getMatchInfo().map(m -> m.getOption().getFlag().isEnableFlag(MatchFlag.Flag.HARDCORE)).orElse(false);
@@ -341,9 +341,9 @@ public class ClientUtils {
 		return DEFAULT_TIME.formatUnrounded(date);
 	}
 
-	public static void playSound(class_3414 soundEvents, float pitch, float volume) {
+	public static void playSound(class_3414 soundEvent, float pitch, float volume) {
 		class_310 client = class_310.method_1551();
-		client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvents, pitch, volume)));
+		client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvent, pitch, volume)));
 	}
 
 	public static void stopSound() {
@@ -357,7 +357,7 @@ public class ClientUtils {
 	}
 
 	public static boolean shouldPreGenerateAllDimension() {
-		return (boolean) SpeedRunOption.getOption(EloOptions.PRE_GENERATE_ALL_DIM) && !RESETTING_WORLD && MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false);
+		return SpeedRunOption.getOption(EloOptions.PRE_GENERATE_ALL_DIM) && !RESETTING_WORLD && MCSREloProject.getMatchInfo().map(m -> m.getStatus().isInPlaying()).orElse(false);
 	}
 
 	public static class_1160 vec3dToVector3f(class_243 vec3d) {

@@ -10,7 +10,6 @@ import com.lanranix.projectelo.anticheat.replay.tracking.util.identifier.UUIDIde
 
 import java.nio.ByteBuffer;
 import java.util.Optional;
-import java.util.UUID;
 
 import net.minecraft.class_1160;
 import net.minecraft.class_2338;
@@ -43,8 +42,7 @@ public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifie
 
     @Override
     public UUIDIdentifier getIdentifier() {
-        // Each tracker holds one player's timelines, so a constant UUID is enough.
-        return new UUIDIdentifier(UUID.fromString("00000000-0000-0000-0000-000000000000"));
+        return new UUIDIdentifier(UUIDIdentifier.PLAYER);
     }
 
     public static class PlayerSpawnTimeLineFactory implements TimeLineFactorySingleton<UUIDIdentifier> {

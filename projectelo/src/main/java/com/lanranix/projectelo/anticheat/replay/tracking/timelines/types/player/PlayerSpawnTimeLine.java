@@ -9,7 +9,6 @@ import com.lanranix.projectelo.anticheat.replay.tracking.util.WorldTypes;
 import com.lanranix.projectelo.anticheat.replay.tracking.util.identifier.UUIDIdentifier;
 
 import java.nio.ByteBuffer;
-import java.util.Optional;
 
 import net.minecraft.class_1160;
 import net.minecraft.class_2338;
@@ -26,18 +25,14 @@ public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifie
     }
 
     @Override
-    public void runTimeLine(OpponentPlayerTracker playerTracker, MinecraftServer server, boolean silence) {
-        Optional<OpponentPlayerTracker> tracker0 = Optional.of(playerTracker);
-        // The ticket is updated even when the entity already exists in the target world, because
-        // the early return is only in the second lambda.
-        tracker0.ifPresent(tracker -> tracker.updateTicket(getWorld().toWorld(server), new class_2338(getX(), getY(), getZ())));
-        tracker0.ifPresent(tracker -> {
-            // the replay entity already exists in the target world
-            if (tracker.getReplayPlayerEntity().map(replayEntity -> WorldTypes.fromDimension(replayEntity.field_6002.method_8597()) == getWorld()).orElse(false))
-                return;
-            // Reached when there is no replay entity yet, or it is in a different world.
-            tracker.createReplayPlayerEntity(getWorld().toWorld(server), getPosition(), getYaw(), getPitch());
-        });
+    public void runTimeLine(OpponentPlayerTracker tracker, MinecraftServer server, boolean silence) {
+        // The ticket is updated even when the entity already exists in the target world.
+        tracker.updateTicket(getWorld().toWorld(server), new class_2338(getX(), getY(), getZ()));
+        // the replay entity already exists in the target world
+        if (tracker.getReplayPlayerEntity().map(replayEntity -> WorldTypes.fromDimension(replayEntity.field_6002.method_8597()) == getWorld()).orElse(false))
+            return;
+        // Reached when there is no replay entity yet, or it is in a different world.
+        tracker.createReplayPlayerEntity(getWorld().toWorld(server), getPosition(), getYaw(), getPitch());
     }
 
     @Override

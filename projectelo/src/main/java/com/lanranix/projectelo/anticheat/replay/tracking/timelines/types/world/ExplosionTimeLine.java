@@ -45,9 +45,9 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
 
 
     @Override
-    public void runTimeLine(OpponentPlayerTracker opponentPlayerTracker, MinecraftServer server, boolean time) {
+    public void runTimeLine(OpponentPlayerTracker opponentPlayerTracker, MinecraftServer server, boolean silence) {
         class_3218 world = this.getWorld().toWorld(server);
-        makeExplosion(opponentPlayerTracker, world, time);
+        makeExplosion(opponentPlayerTracker, world, silence);
 
 
     }
@@ -87,11 +87,11 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
                         if(!blockPosSet.contains(blockPos)) {
                             class_2680 blockState = world.method_8320(blockPos);
                             class_3610 fluidState = world.method_8316(blockPos);
-                            Optional<Float> optional = this.getBlastResistance(blockState,fluidState);
-                            if (optional.isPresent()) {
+                            Optional<Float> resistance = this.getBlastResistance(blockState,fluidState);
+                            if (resistance.isPresent()) {
                                 // Resistance 6 costs (6 + 0.3) * 0.3 = 1.89 strength on top of the
                                 // per-step 0.225.
-                                strength -= (optional.get() + 0.3f) * 0.3f;
+                                strength -= (resistance.get() + 0.3f) * 0.3f;
                             }
 
                             if (strength > 0.0f) {

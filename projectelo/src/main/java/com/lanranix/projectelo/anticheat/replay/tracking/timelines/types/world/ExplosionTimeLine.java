@@ -106,9 +106,9 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
                             }
                         }
 
-                        posX = (float)((double)posX + dirX * 0.30000001192092896);
-                        posY = (float)((double)posY + dirY * 0.30000001192092896);
-                        posZ = (float)((double)posZ + dirZ * 0.30000001192092896);
+                        posX = (float)(posX + dirX * 0.3f);
+                        posY = (float)(posY + dirY * 0.3f);
+                        posZ = (float)(posZ + dirZ * 0.3f);
                         blockPosSet.add(blockPos);
                     }
                 }

@@ -14,7 +14,6 @@ import java.nio.ByteBuffer;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2596;
 import net.minecraft.class_2620;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -44,7 +43,7 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
                 for (class_3222 serverPlayerEntity : this.getWorld().toWorld(minecraftServer).method_18456()) { // Reset block breaking progress
                     // The packet carries each receiving player's own id, with -1 as the progress
                     // value.
-                    serverPlayerEntity.field_13987.method_14364((class_2596) new class_2620(serverPlayerEntity.method_5628(), this.getBlockPos(), -1));
+                    serverPlayerEntity.field_13987.method_14364(new class_2620(serverPlayerEntity.method_5628(), this.getBlockPos(), -1));
                 }
             }
         } else {

@@ -25,17 +25,17 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
     }
 
     @Override
-    public void runTimeLine(OpponentPlayerTracker playerTracker, MinecraftServer minecraftServer, boolean simulated) {
+    public void runTimeLine(OpponentPlayerTracker playerTracker, MinecraftServer minecraftServer, boolean silence) {
         class_3218 serverWorld = this.getWorld().toWorld(minecraftServer);
         if (serverWorld.method_22340(this.getBlockPos())) {
             // putIfAbsent keeps the first state seen at this position, so repeated breaks there
             // never overwrite it. defaultExecute later restores that cached state.
             playerTracker.blockStateCache.putIfAbsent(this.getIdentifier(), serverWorld.method_8320(this.getBlockPos()));
             ReplayEntityTracker<ReplayPlayerEntity> playerEntityReplayEntityTracker = playerTracker.getEntityManager().getPlayerTracker();
-            // Simulated runs, or runs while the replay player is hidden, take the plain
+            // Silent runs, or runs while the replay player is hidden, take the plain
             // method_8650 path. Only visible playback calls method_22352, calls method_6104 on the
             // target and sends packets.
-            if (simulated || !playerEntityReplayEntityTracker.isVisible()) {
+            if (silence || !playerEntityReplayEntityTracker.isVisible()) {
                 serverWorld.method_8650(this.getBlockPos(), false);
             } else {
                 serverWorld.method_22352(this.getBlockPos(), false);

@@ -72,10 +72,10 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 		// Only events matched by getUpdateType have their state rebuilt from stateValue; all
 		// others replay the stored state unchanged.
 		class_2680 blockState = Optional.ofNullable(getUpdateType(this.getEventType(), this.getBlock())).map(updateEvent -> updateEvent.setter.update(this.getStateValue(), this.getBlock())).orElse(this.getBlock());
-		boolean result = tracker.updateBlockState(server, this.getIdentifier(), blockState);
+		boolean applied = tracker.updateBlockState(server, this.getIdentifier(), blockState);
 		// Sounds, packets and the placement callback only run when the tracker reports that the
 		// state was applied.
-		if (result) {
+		if (applied) {
 			ReplayEntityTracker<ReplayPlayerEntity> playerTracker = tracker.getEntityManager().getPlayerTracker();
 
 			if (!silence && playerTracker.isVisible()) {

@@ -35,11 +35,9 @@ public enum WorldTypes {
     }
 
     public class_3218 toWorld(MinecraftServer server) {
-        // Relies on declaration order: 0 and 1 pick their own keys and every other ordinal falls
-        // to the third.
-        class_5321<class_1937> key = this.ordinal() == 0 ?
+        class_5321<class_1937> key = this == OVERWORLD ?
                 class_1937.field_25179 :
-                this.ordinal() == 1 ?
+                this == NETHER ?
                         class_1937.field_25180 :
                         class_1937.field_25181;
         return server.method_3847(key);

@@ -27,10 +27,10 @@ public class ReplayRecordFile {
      * The file keeps the extension that getName strips. The field changes only after the move
      * succeeds.
      */
-    public void setName(String text) throws IOException {
-        File f = this.getFile().getParentFile().toPath().resolve(text + this.getFile().getName().substring(this.getName().length())).toFile();
-        FileUtils.moveFile(this.getFile(), f);
-        this.file = f;
+    public void setName(String name) throws IOException {
+        File renamed = this.getFile().getParentFile().toPath().resolve(name + this.getFile().getName().substring(this.getName().length())).toFile();
+        FileUtils.moveFile(this.getFile(), renamed);
+        this.file = renamed;
     }
 
     public File getFile() {

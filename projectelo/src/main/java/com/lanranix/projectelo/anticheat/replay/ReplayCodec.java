@@ -30,7 +30,7 @@ public final class ReplayCodec {
     }
 
     public static byte[] encodeRecord(int tick, TimeLine<?> timeLine) {
-        ByteBuffer body = (ByteBuffer) timeLine.toBytes().rewind();
+        ByteBuffer body = timeLine.toBytes().rewind();
         return ByteBuffer.allocate(9 + body.remaining()).putInt(tick).put((byte) timeLine.getLineType().ordinal())
                 .putInt(body.remaining()).put(body).array();
     }

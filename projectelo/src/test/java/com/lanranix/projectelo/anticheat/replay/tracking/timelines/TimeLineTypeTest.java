@@ -32,7 +32,7 @@ class TimeLineTypeTest {
                     ByteBuffer in = ByteBuffer.wrap(data);
                     try {
                         TimeLine<?> line = type.getFactory().getFromBytes(in);
-                        ByteBuffer out = (ByteBuffer) line.toBytes().flip();
+                        ByteBuffer out = line.toBytes().flip();
                         byte[] written = new byte[out.remaining()];
                         out.get(written);
                         if (line.getLineType() != type || !Arrays.equals(written, Arrays.copyOf(data, in.position()))) {

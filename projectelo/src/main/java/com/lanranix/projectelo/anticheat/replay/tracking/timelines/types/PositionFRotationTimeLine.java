@@ -43,7 +43,7 @@ public abstract class PositionFRotationTimeLine<T extends Identifier> extends Po
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 4).put(buf).putShort(yaw).putShort(pitch);
     }
 }

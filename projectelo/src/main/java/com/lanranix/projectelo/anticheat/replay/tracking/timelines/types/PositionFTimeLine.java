@@ -39,7 +39,7 @@ public abstract class PositionFTimeLine<T extends Identifier> extends WorldTimeL
     public ByteBuffer toBytes() {
         // The parent bytes are rewound so put copies them from index 0. The 12 extra bytes hold x,
         // y and z as three 4-byte floats.
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         // The returned buffer's position is left at its end, so readers must rewind it first, as
         // done with super here.
         return ByteBuffer.allocate(buf.capacity() + 12)

@@ -39,7 +39,7 @@ public abstract class PositionITimeLine<T extends Identifier> extends WorldTimeL
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         // The 8 extra bytes hold the packed position. The result's position sits at its end, so
         // readers rewind it first.
         return ByteBuffer.allocate(buf.remaining() + 8)

@@ -23,7 +23,7 @@ public abstract class WorldTimeLine<T extends Identifier> extends TimeLine<T> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 1).put(buf).put((byte) world.ordinal());
     }
 }

@@ -54,7 +54,7 @@ public class BlockProgressTimeLine extends PositionITimeLine<WorldPosIIdentifier
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 1).put(buf).put(progress);
     }
 

@@ -99,7 +99,7 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 
 	@Override
 	public ByteBuffer toBytes() {
-		ByteBuffer superBuffer = (ByteBuffer) super.toBytes().rewind();
+		ByteBuffer superBuffer = super.toBytes().rewind();
 		// Appends 5 bytes, the int block id and then the data byte. getFromBytes reads them in
 		// this order after the world byte and the long position, and Java evaluates those
 		// constructor arguments left to right.

@@ -36,7 +36,7 @@ public class DragonHealthTimeLine extends TimeLine<UUIDIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 4).put(buf).putInt(health);
     }
 

@@ -58,7 +58,7 @@ public class EntityAddTimeLine extends PositionFRotationTimeLine<EntityIdentifie
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 12).put(buf).putInt(entityId).putInt(entityTypeId).putInt(itemId);
     }
 

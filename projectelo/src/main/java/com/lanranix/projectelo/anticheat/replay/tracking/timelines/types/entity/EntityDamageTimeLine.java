@@ -51,7 +51,7 @@ public class EntityDamageTimeLine extends WorldTimeLine<EntityIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 9).put(buf).putInt(entityId).putInt(attackerId).put((byte) (player ? 1 : 0));
     }
 

@@ -42,7 +42,7 @@ public class EntityMoveLookTimeLine extends WorldTimeLine<EntityIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 8).put(buf).putShort(yaw).putShort(pitch).putInt(entityId);
     }
 

@@ -38,7 +38,7 @@ public class EntityMovePosTimeLine extends PositionFTimeLine<EntityIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 4).put(buf).putInt(entityId);
     }
 

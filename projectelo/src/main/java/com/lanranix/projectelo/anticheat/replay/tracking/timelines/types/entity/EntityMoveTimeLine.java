@@ -53,7 +53,7 @@ public class EntityMoveTimeLine extends PositionFRotationTimeLine<EntityIdentifi
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 4).put(buf).putInt(entityId);
     }
 

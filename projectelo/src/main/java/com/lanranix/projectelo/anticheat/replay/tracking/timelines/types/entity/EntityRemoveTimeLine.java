@@ -43,7 +43,7 @@ public class EntityRemoveTimeLine extends WorldTimeLine<EntityIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 5).put(buf).putInt(entityId).put((byte) (death ? 1 : 0));
     }
 

@@ -57,7 +57,7 @@ public class ItemEquipTimeLine extends TimeLine<PlayerSlotIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 6).put(buf).put(slot).putInt(item).put((byte) (enchanted ? 1 : 0));
     }
 

@@ -42,7 +42,7 @@ public class PlayerPoseTimeLine extends TimeLine<UUIDIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 1).put(buf).put(pose);
     }
 

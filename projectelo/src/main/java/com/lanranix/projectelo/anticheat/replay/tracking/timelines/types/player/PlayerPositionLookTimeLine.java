@@ -49,7 +49,7 @@ public class PlayerPositionLookTimeLine extends WorldTimeLine<UUIDIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 4).put(buf).putShort(yaw).putShort(pitch);
     }
 

@@ -42,7 +42,7 @@ public class PlayerRemoveTimeLine extends WorldTimeLine<UUIDIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 1).put(buf).put((byte) (death ? 1 : 0));
     }
 

@@ -41,7 +41,7 @@ public class PlayerRideTimeLine extends TimeLine<UUIDIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 1).put(buf).put((byte) (riding ? 1 : 0));
     }
 

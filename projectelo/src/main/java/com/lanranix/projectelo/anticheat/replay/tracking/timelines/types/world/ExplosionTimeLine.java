@@ -148,7 +148,7 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
     public ByteBuffer toBytes() {
         // Rewound so the parent's full content is copied. Power is appended last, matching the
         // order getFromBytes reads.
-        ByteBuffer byteBuffer = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer byteBuffer = super.toBytes().rewind();
         return ByteBuffer.allocate(byteBuffer.remaining()+Float.BYTES).put(byteBuffer)
                 .putFloat(this.getPower());
     }

@@ -49,7 +49,7 @@ public class ItemEntityTimeLine extends PositionFRotationTimeLine<EntityIdentifi
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 20).put(buf).putFloat(velocity.method_4943()).putFloat(velocity.method_4945()).putFloat(velocity.method_4947())
                 .putInt(entityId).putInt(item);
     }

@@ -73,7 +73,7 @@ public class ProjectileEntityTimeLine extends PositionFRotationTimeLine<EntityId
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 33).put(buf).putDouble(velocityX).putDouble(velocityY).putDouble(velocityZ)
                 .putInt(entityId).putInt(entityTypeId).put((byte) sound.ordinal());
     }

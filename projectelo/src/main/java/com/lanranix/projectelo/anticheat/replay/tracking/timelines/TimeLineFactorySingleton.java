@@ -16,7 +16,7 @@ public interface TimeLineFactorySingleton<H extends Identifier> {
     TimeLineBuilder getBuilder();
     TimeLine<?> getFromBytes(ByteBuffer buf);
 
-    void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, H param);
+    void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, H id);
 
     TimeLineType[] getInvertedTypes();
 }

@@ -84,10 +84,10 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, WorldPosIIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, WorldPosIIdentifier id) {
             // This does nothing unless runTimeLine cached a state for this identifier.
-            if (playerTracker.blockStateCache.containsKey(param)) {
-                playerTracker.updateBlockState(server, param, playerTracker.blockStateCache.get(param));
+            if (playerTracker.blockStateCache.containsKey(id)) {
+                playerTracker.updateBlockState(server, id, playerTracker.blockStateCache.get(id));
             }
         }
     }

@@ -72,10 +72,10 @@ public class BlockProgressTimeLine extends PositionITimeLine<WorldPosIIdentifier
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier id) {
             // Removes the cracks; -1 ends the breaking at that position.
             ReplayEntityTracker<ReplayPlayerEntity> player = tracker.getEntityManager().getPlayerTracker();
-            if (player.isVisible()) sendProgress(param.getWorld().toWorld(server), player.getTarget().method_5628(), new class_2338(param.getPos()), -1);
+            if (player.isVisible()) sendProgress(id.getWorld().toWorld(server), player.getTarget().method_5628(), new class_2338(id.getPos()), -1);
         }
 
         @Override

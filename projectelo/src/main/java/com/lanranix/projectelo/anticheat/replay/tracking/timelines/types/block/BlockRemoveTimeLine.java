@@ -46,9 +46,9 @@ public class BlockRemoveTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier param) {
-            if (tracker.blockStateCache.containsKey(param)) {
-                tracker.updateBlockState(server, param, tracker.blockStateCache.get(param));
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier id) {
+            if (tracker.blockStateCache.containsKey(id)) {
+                tracker.updateBlockState(server, id, tracker.blockStateCache.get(id));
             }
         }
 

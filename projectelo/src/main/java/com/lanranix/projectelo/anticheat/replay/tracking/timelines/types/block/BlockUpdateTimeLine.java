@@ -138,10 +138,10 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 		}
 
 		@Override
-		public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier param) {
+		public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier id) {
 			// With no cached state for this position nothing is restored.
-			if (tracker.blockStateCache.containsKey(param)) {
-				tracker.updateBlockState(server, param, tracker.blockStateCache.get(param));
+			if (tracker.blockStateCache.containsKey(id)) {
+				tracker.updateBlockState(server, id, tracker.blockStateCache.get(id));
 			}
 		}
 	}

@@ -77,9 +77,9 @@ public class CrystalDestroyTimeLine extends TimeLine<UUIDIdentifier> {
          * Puts a crystal back on top of the spike when none is there.
          */
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             class_3218 end = WorldTypes.END.toWorld(server);
-            class_3310.class_3181 spike = getSpike(end, (int) param.getUuid().getLeastSignificantBits());
+            class_3310.class_3181 spike = getSpike(end, (int) id.getUuid().getLeastSignificantBits());
             if (spike == null || !end.method_18467(class_1511.class, spike.method_13968()).isEmpty()) return;
             class_1511 crystal = new class_1511(end, spike.method_13966() + 0.5, spike.method_13964() + 1, spike.method_13967() + 0.5);
             ((WorldEntityAddable) end).ranked$spawnEntityInReplay(crystal);

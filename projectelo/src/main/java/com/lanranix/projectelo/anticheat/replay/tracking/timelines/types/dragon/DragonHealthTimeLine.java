@@ -54,7 +54,7 @@ public class DragonHealthTimeLine extends TimeLine<UUIDIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             class_1510 dragon = tracker.getEntityManager().getDragon(server);
             if (dragon != null) dragon.method_6033(dragon.method_6063());
         }

@@ -55,7 +55,7 @@ public class DragonPositionTimeLine extends PositionFRotationTimeLine<UUIDIdenti
          * The dragon stays where it is.
          */
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
         }
 
         @Override

@@ -77,8 +77,8 @@ public class EntityAddTimeLine extends PositionFRotationTimeLine<EntityIdentifie
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            tracker.getEntityManager().removeEntity(param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            tracker.getEntityManager().removeEntity(id);
         }
 
         @Override

@@ -72,7 +72,7 @@ public class EntityDamageTimeLine extends WorldTimeLine<EntityIdentifier> {
          * A hurt animation leaves nothing to undo.
          */
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
         }
 
         @Override

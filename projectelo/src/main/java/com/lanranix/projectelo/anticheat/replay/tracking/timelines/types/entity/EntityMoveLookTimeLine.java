@@ -60,8 +60,8 @@ public class EntityMoveLookTimeLine extends WorldTimeLine<EntityIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            EntityMoveTimeLine.moveToSpawn(tracker, param, false, true);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            EntityMoveTimeLine.moveToSpawn(tracker, id, false, true);
         }
 
         @Override

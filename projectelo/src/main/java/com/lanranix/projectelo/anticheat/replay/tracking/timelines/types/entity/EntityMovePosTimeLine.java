@@ -56,8 +56,8 @@ public class EntityMovePosTimeLine extends PositionFTimeLine<EntityIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            EntityMoveTimeLine.moveToSpawn(tracker, param, true, false);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            EntityMoveTimeLine.moveToSpawn(tracker, id, true, false);
         }
 
         @Override

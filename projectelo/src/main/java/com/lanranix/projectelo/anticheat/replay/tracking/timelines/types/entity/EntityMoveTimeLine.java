@@ -72,8 +72,8 @@ public class EntityMoveTimeLine extends PositionFRotationTimeLine<EntityIdentifi
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            moveToSpawn(tracker, param, true, true);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            moveToSpawn(tracker, id, true, true);
         }
 
         @Override

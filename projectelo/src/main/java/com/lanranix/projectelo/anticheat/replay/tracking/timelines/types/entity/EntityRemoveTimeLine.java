@@ -64,8 +64,8 @@ public class EntityRemoveTimeLine extends WorldTimeLine<EntityIdentifier> {
          * Without an earlier add, the entity is not there.
          */
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            tracker.getEntityManager().removeEntity(param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            tracker.getEntityManager().removeEntity(id);
         }
 
         @Override

@@ -75,8 +75,8 @@ public class ItemEquipTimeLine extends TimeLine<PlayerSlotIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, PlayerSlotIdentifier param) {
-            equip(tracker, param.getSlot(), class_1799.field_8037);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, PlayerSlotIdentifier id) {
+            equip(tracker, id.getSlot(), class_1799.field_8037);
         }
 
         @Override

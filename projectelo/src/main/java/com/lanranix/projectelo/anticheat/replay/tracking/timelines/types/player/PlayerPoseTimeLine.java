@@ -60,7 +60,7 @@ public class PlayerPoseTimeLine extends TimeLine<UUIDIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             setPose(tracker, class_4050.field_18076);
         }
 

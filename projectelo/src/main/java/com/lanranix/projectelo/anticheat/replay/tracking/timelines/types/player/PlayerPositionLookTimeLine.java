@@ -67,7 +67,7 @@ public class PlayerPositionLookTimeLine extends WorldTimeLine<UUIDIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             ReplayPlayerEntity player = tracker.getEntityManager().getPlayerTracker().getTarget();
             if (player != null) tracker.getEntityManager().getPlayerTracker().moveTo(player.method_19538(), 0f, 0f);
         }

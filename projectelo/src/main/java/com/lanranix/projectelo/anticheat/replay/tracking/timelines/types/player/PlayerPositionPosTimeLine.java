@@ -48,7 +48,7 @@ public class PlayerPositionPosTimeLine extends PositionFTimeLine<UUIDIdentifier>
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             PlayerPositionTimeLine.movePlayerToSpawn(tracker, server);
         }
 

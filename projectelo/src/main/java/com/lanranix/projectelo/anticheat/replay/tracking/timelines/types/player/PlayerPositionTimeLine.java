@@ -71,7 +71,7 @@ public class PlayerPositionTimeLine extends PositionFRotationTimeLine<UUIDIdenti
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             movePlayerToSpawn(tracker, server);
         }
 

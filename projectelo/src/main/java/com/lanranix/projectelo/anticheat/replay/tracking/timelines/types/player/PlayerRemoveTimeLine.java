@@ -60,8 +60,8 @@ public class PlayerRemoveTimeLine extends WorldTimeLine<UUIDIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
-            PlayerSpawnTimeLine.PlayerSpawnTimeLineFactory.INSTANCE.defaultExecute(tracker, server, param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
+            PlayerSpawnTimeLine.PlayerSpawnTimeLineFactory.INSTANCE.defaultExecute(tracker, server, id);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class PlayerSpawnTimeLine extends PositionFRotationTimeLine<UUIDIdentifie
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
             class_2338 spawnPos = server.method_30002().method_27911();
             tracker.createReplayPlayerEntity(server.method_30002(), class_243.method_24953(spawnPos), 0f, 0f);
         }

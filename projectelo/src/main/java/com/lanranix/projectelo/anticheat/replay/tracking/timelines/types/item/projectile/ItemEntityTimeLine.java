@@ -69,8 +69,8 @@ public class ItemEntityTimeLine extends PositionFRotationTimeLine<EntityIdentifi
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            tracker.getEntityManager().removeEntity(param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            tracker.getEntityManager().removeEntity(id);
         }
 
         @Override

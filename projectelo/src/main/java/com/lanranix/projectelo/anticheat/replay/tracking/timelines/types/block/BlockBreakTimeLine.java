@@ -14,7 +14,6 @@ import java.nio.ByteBuffer;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2596;
 import net.minecraft.class_2620;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -26,17 +25,17 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
     }
 
     @Override
-    public void runTimeLine(OpponentPlayerTracker playerTracker, MinecraftServer minecraftServer, boolean simulated) {
+    public void runTimeLine(OpponentPlayerTracker playerTracker, MinecraftServer minecraftServer, boolean silence) {
         class_3218 serverWorld = this.getWorld().toWorld(minecraftServer);
         if (serverWorld.method_22340(this.getBlockPos())) {
             // putIfAbsent keeps the first state seen at this position, so repeated breaks there
             // never overwrite it. defaultExecute later restores that cached state.
             playerTracker.blockStateCache.putIfAbsent(this.getIdentifier(), serverWorld.method_8320(this.getBlockPos()));
             ReplayEntityTracker<ReplayPlayerEntity> playerEntityReplayEntityTracker = playerTracker.getEntityManager().getPlayerTracker();
-            // Simulated runs, or runs while the replay player is hidden, take the plain
+            // Silent runs, or runs while the replay player is hidden, take the plain
             // method_8650 path. Only visible playback calls method_22352, calls method_6104 on the
             // target and sends packets.
-            if (simulated || !playerEntityReplayEntityTracker.isVisible()) {
+            if (silence || !playerEntityReplayEntityTracker.isVisible()) {
                 serverWorld.method_8650(this.getBlockPos(), false);
             } else {
                 serverWorld.method_22352(this.getBlockPos(), false);
@@ -44,7 +43,7 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
                 for (class_3222 serverPlayerEntity : this.getWorld().toWorld(minecraftServer).method_18456()) { // Reset block breaking progress
                     // The packet carries each receiving player's own id, with -1 as the progress
                     // value.
-                    serverPlayerEntity.field_13987.method_14364((class_2596) new class_2620(serverPlayerEntity.method_5628(), this.getBlockPos(), -1));
+                    serverPlayerEntity.field_13987.method_14364(new class_2620(serverPlayerEntity.method_5628(), this.getBlockPos(), -1));
                 }
             }
         } else {
@@ -85,10 +84,10 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, WorldPosIIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, WorldPosIIdentifier id) {
             // This does nothing unless runTimeLine cached a state for this identifier.
-            if (playerTracker.blockStateCache.containsKey(param)) {
-                playerTracker.updateBlockState(server, param, playerTracker.blockStateCache.get(param));
+            if (playerTracker.blockStateCache.containsKey(id)) {
+                playerTracker.updateBlockState(server, id, playerTracker.blockStateCache.get(id));
             }
         }
     }

@@ -72,10 +72,10 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 		// Only events matched by getUpdateType have their state rebuilt from stateValue; all
 		// others replay the stored state unchanged.
 		class_2680 blockState = Optional.ofNullable(getUpdateType(this.getEventType(), this.getBlock())).map(updateEvent -> updateEvent.setter.update(this.getStateValue(), this.getBlock())).orElse(this.getBlock());
-		boolean result = tracker.updateBlockState(server, this.getIdentifier(), blockState);
+		boolean applied = tracker.updateBlockState(server, this.getIdentifier(), blockState);
 		// Sounds, packets and the placement callback only run when the tracker reports that the
 		// state was applied.
-		if (result) {
+		if (applied) {
 			ReplayEntityTracker<ReplayPlayerEntity> playerTracker = tracker.getEntityManager().getPlayerTracker();
 
 			if (!silence && playerTracker.isVisible()) {
@@ -99,7 +99,7 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 
 	@Override
 	public ByteBuffer toBytes() {
-		ByteBuffer superBuffer = (ByteBuffer) super.toBytes().rewind();
+		ByteBuffer superBuffer = super.toBytes().rewind();
 		// Appends 5 bytes, the int block id and then the data byte. getFromBytes reads them in
 		// this order after the world byte and the long position, and Java evaluates those
 		// constructor arguments left to right.
@@ -138,10 +138,10 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
 		}
 
 		@Override
-		public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier param) {
+		public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier id) {
 			// With no cached state for this position nothing is restored.
-			if (tracker.blockStateCache.containsKey(param)) {
-				tracker.updateBlockState(server, param, tracker.blockStateCache.get(param));
+			if (tracker.blockStateCache.containsKey(id)) {
+				tracker.updateBlockState(server, id, tracker.blockStateCache.get(id));
 			}
 		}
 	}

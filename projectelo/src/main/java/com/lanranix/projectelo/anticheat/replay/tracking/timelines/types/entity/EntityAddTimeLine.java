@@ -58,7 +58,7 @@ public class EntityAddTimeLine extends PositionFRotationTimeLine<EntityIdentifie
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 12).put(buf).putInt(entityId).putInt(entityTypeId).putInt(itemId);
     }
 
@@ -77,8 +77,8 @@ public class EntityAddTimeLine extends PositionFRotationTimeLine<EntityIdentifie
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            tracker.getEntityManager().removeEntity(param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            tracker.getEntityManager().removeEntity(id);
         }
 
         @Override

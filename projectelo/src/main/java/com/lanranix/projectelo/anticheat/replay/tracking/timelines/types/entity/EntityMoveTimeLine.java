@@ -53,7 +53,7 @@ public class EntityMoveTimeLine extends PositionFRotationTimeLine<EntityIdentifi
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 4).put(buf).putInt(entityId);
     }
 
@@ -72,8 +72,8 @@ public class EntityMoveTimeLine extends PositionFRotationTimeLine<EntityIdentifi
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            moveToSpawn(tracker, param, true, true);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            moveToSpawn(tracker, id, true, true);
         }
 
         @Override

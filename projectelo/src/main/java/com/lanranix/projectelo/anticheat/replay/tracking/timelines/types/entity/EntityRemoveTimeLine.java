@@ -43,7 +43,7 @@ public class EntityRemoveTimeLine extends WorldTimeLine<EntityIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 5).put(buf).putInt(entityId).put((byte) (death ? 1 : 0));
     }
 
@@ -64,8 +64,8 @@ public class EntityRemoveTimeLine extends WorldTimeLine<EntityIdentifier> {
          * Without an earlier add, the entity is not there.
          */
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier param) {
-            tracker.getEntityManager().removeEntity(param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, EntityIdentifier id) {
+            tracker.getEntityManager().removeEntity(id);
         }
 
         @Override

@@ -42,7 +42,7 @@ public class PlayerRemoveTimeLine extends WorldTimeLine<UUIDIdentifier> {
 
     @Override
     public ByteBuffer toBytes() {
-        ByteBuffer buf = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer buf = super.toBytes().rewind();
         return ByteBuffer.allocate(buf.remaining() + 1).put(buf).put((byte) (death ? 1 : 0));
     }
 
@@ -60,8 +60,8 @@ public class PlayerRemoveTimeLine extends WorldTimeLine<UUIDIdentifier> {
         }
 
         @Override
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier param) {
-            PlayerSpawnTimeLine.PlayerSpawnTimeLineFactory.INSTANCE.defaultExecute(tracker, server, param);
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, UUIDIdentifier id) {
+            PlayerSpawnTimeLine.PlayerSpawnTimeLineFactory.INSTANCE.defaultExecute(tracker, server, id);
         }
 
         @Override

@@ -45,9 +45,9 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
 
 
     @Override
-    public void runTimeLine(OpponentPlayerTracker opponentPlayerTracker, MinecraftServer server, boolean time) {
+    public void runTimeLine(OpponentPlayerTracker opponentPlayerTracker, MinecraftServer server, boolean silence) {
         class_3218 world = this.getWorld().toWorld(server);
-        makeExplosion(opponentPlayerTracker, world, time);
+        makeExplosion(opponentPlayerTracker, world, silence);
 
 
     }
@@ -87,11 +87,11 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
                         if(!blockPosSet.contains(blockPos)) {
                             class_2680 blockState = world.method_8320(blockPos);
                             class_3610 fluidState = world.method_8316(blockPos);
-                            Optional<Float> optional = this.getBlastResistance(blockState,fluidState);
-                            if (optional.isPresent()) {
+                            Optional<Float> resistance = this.getBlastResistance(blockState,fluidState);
+                            if (resistance.isPresent()) {
                                 // Resistance 6 costs (6 + 0.3) * 0.3 = 1.89 strength on top of the
                                 // per-step 0.225.
-                                strength -= (optional.get() + 0.3f) * 0.3f;
+                                strength -= (resistance.get() + 0.3f) * 0.3f;
                             }
 
                             if (strength > 0.0f) {
@@ -106,9 +106,9 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
                             }
                         }
 
-                        posX = (float)((double)posX + dirX * 0.30000001192092896);
-                        posY = (float)((double)posY + dirY * 0.30000001192092896);
-                        posZ = (float)((double)posZ + dirZ * 0.30000001192092896);
+                        posX = (float)(posX + dirX * 0.3f);
+                        posY = (float)(posY + dirY * 0.3f);
+                        posZ = (float)(posZ + dirZ * 0.3f);
                         blockPosSet.add(blockPos);
                     }
                 }
@@ -148,7 +148,7 @@ public class ExplosionTimeLine extends PositionFTimeLine<WorldPosFIdentifier> {
     public ByteBuffer toBytes() {
         // Rewound so the parent's full content is copied. Power is appended last, matching the
         // order getFromBytes reads.
-        ByteBuffer byteBuffer = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer byteBuffer = super.toBytes().rewind();
         return ByteBuffer.allocate(byteBuffer.remaining()+Float.BYTES).put(byteBuffer)
                 .putFloat(this.getPower());
     }

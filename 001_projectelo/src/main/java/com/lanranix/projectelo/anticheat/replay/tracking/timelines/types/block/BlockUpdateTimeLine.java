@@ -141,7 +141,7 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
     public ByteBuffer toBytes() {
         // The super buffer is rewound so that remaining() covers everything it wrote before it is
         // copied.
-        ByteBuffer superBuffer = (ByteBuffer) super.toBytes().rewind();
+        ByteBuffer superBuffer = super.toBytes().rewind();
         // The extra 5 bytes are the int block id and the data byte. They must stay in this order
         // to match the last two reads in getFromBytes. The returned buffer is left positioned at
         // its end.

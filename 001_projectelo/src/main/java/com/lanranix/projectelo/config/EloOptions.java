@@ -173,8 +173,8 @@ public class EloOptions {
         }
 
         @Override
-        public String valueToString(Integer aBoolean) {
-            return String.valueOf(aBoolean);
+        public String valueToString(Integer integer) {
+            return String.valueOf(integer);
         }
     };
 

@@ -94,8 +94,8 @@ public class ClientUtils {
         // #10 to #20. If the limit shrinks by more than five between calls, worlds older than the
         // window are left alone.
         MCSREloProject.THREAD_EXECUTOR.submit(() -> {
-            int worldCount = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
-            for (int i = Math.max(0, finalIndex - (worldCount + 5)); i < Math.max(0, finalIndex - worldCount); i++) {
+            int maxSaves = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
+            for (int i = Math.max(0, finalIndex - (maxSaves + 5)); i < Math.max(0, finalIndex - maxSaves); i++) {
                 String oldName = "mcsrranked #" + i;
                 deleteWorld(levelStorage, oldName);
             }
@@ -338,9 +338,9 @@ public class ClientUtils {
         return DEFAULT_TIME.formatUnrounded(date);
     }
 
-    public static void playSound(class_3414 soundEvents, float pitch, float volume) {
+    public static void playSound(class_3414 soundEvent, float pitch, float volume) {
         class_310 client = class_310.method_1551();
-        client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvents, pitch, volume)));
+        client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvent, pitch, volume)));
     }
 
     public static void stopSound() {

@@ -34,17 +34,17 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
             mapStream = mapStream
                     .sorted((entry1, entry2) -> {
                         // Each comparison scans finalTimes once for each of the two players.
-                        Long e1 = this.getMatchInfo().getResult().getFinalTimes().stream()
+                        Long time1 = this.getMatchInfo().getResult().getFinalTimes().stream()
                                 .filter(finalTime -> entry1.playerInfo.equals(finalTime.getPlayerInfo()))
                                 .findFirst()
                                 .map(MatchResult.FinalTime::getFinalTime)
                                 .orElse((long) Integer.MAX_VALUE);
-                        Long e2 = this.getMatchInfo().getResult().getFinalTimes().stream()
+                        Long time2 = this.getMatchInfo().getResult().getFinalTimes().stream()
                                 .filter(finalTime -> entry2.playerInfo.equals(finalTime.getPlayerInfo()))
                                 .findFirst()
                                 .map(MatchResult.FinalTime::getFinalTime)
                                 .orElse((long) Integer.MAX_VALUE);
-                        return (int) (e1 - e2);
+                        return (int) (time1 - time2);
                     });
         }
 

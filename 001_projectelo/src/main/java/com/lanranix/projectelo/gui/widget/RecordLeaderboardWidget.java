@@ -53,8 +53,8 @@ public class RecordLeaderboardWidget extends class_4265<RecordLeaderboardWidget.
         return super.method_25401(mouseX, mouseY, amount*2.5);
     }
 
-    public void updatePlayerList(CopyOnWriteArrayList<UserRecord> matchResults, Double prevScroll){
-        this.method_25314(matchResults.stream().map(record -> new UserEntry(record)).collect(Collectors.toList()));
+    public void updatePlayerList(CopyOnWriteArrayList<UserRecord> records, Double prevScroll){
+        this.method_25314(records.stream().map(record -> new UserEntry(record)).collect(Collectors.toList()));
         // Without a saved position, the local player's row is placed about six rows below the top.
         // Index 20 scrolls to 14 * field_22741, clamped to 0..88 rows. If the local player is
         // absent, the scroll stays where it was.

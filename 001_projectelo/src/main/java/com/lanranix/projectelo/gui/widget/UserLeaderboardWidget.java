@@ -51,8 +51,8 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
         return super.method_25401(mouseX, mouseY, amount*2.5);
     }
 
-    public void updatePlayerList(CopyOnWriteArrayList<PlayerInfo> matchResults, Double prevScroll){
-        this.method_25314(matchResults.stream().map(UserEntry::new).collect(Collectors.toList()));
+    public void updatePlayerList(CopyOnWriteArrayList<PlayerInfo> players, Double prevScroll){
+        this.method_25314(players.stream().map(UserEntry::new).collect(Collectors.toList()));
         // A saved position wins. Otherwise the local player's row is placed about six rows below
         // the top, clamped to 0..138 rows, so index 10 scrolls to 4 * field_22741.
         if (prevScroll != null) {

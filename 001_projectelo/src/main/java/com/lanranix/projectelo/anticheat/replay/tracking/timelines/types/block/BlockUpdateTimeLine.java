@@ -180,10 +180,10 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
             return new BlockUpdateTimeLine(tracker, WorldTypes.values()[buffer.get()], buffer.getLong(), buffer.getInt(), buffer.get());
         }
 
-        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier param) {
+        public void defaultExecute(OpponentPlayerTracker tracker, MinecraftServer server, WorldPosIIdentifier id) {
             // When no state is cached for this position, nothing is restored.
-            if (tracker.blockStateCache.containsKey(param)) {
-                tracker.updateBlockState(server, param, tracker.blockStateCache.get(param));
+            if (tracker.blockStateCache.containsKey(id)) {
+                tracker.updateBlockState(server, id, tracker.blockStateCache.get(id));
             }
         }
     }

@@ -42,7 +42,7 @@ public class EloMenuMatchScreen extends EloScreen {
      * Shared by every instance. It only limits how often "custom_mode" is requested in
      * method_25394.
      */
-    private static long LATEST_REFRESH_PLAYERS = 0L;
+    private static long LATEST_CUSTOM_MODE_REQUEST = 0L;
     private static int WAITING_PLAYER_COUNT = 0;
     private static int PLAYING_PLAYER_COUNT = 0;
 
@@ -219,9 +219,9 @@ public class EloMenuMatchScreen extends EloScreen {
         }
 
         // Request the current custom mode data from the server
-        if (System.currentTimeMillis() > LATEST_REFRESH_PLAYERS + 10000L) {
+        if (System.currentTimeMillis() > LATEST_CUSTOM_MODE_REQUEST + 10000L) {
             EloWebSocket.getInstance().sendSingle("custom_mode");
-            LATEST_REFRESH_PLAYERS = System.currentTimeMillis();
+            LATEST_CUSTOM_MODE_REQUEST = System.currentTimeMillis();
         }
 
         if (MCSREloProject.CURRENT_CUSTOM_MODE != null) {

@@ -105,7 +105,7 @@ public class EloMenuMatchScreen extends EloScreen {
             if (this.field_22787 != null) {
                 MatchRoomScreen.makeQueue(this.field_22787, MatchType.RANKED, this, null);
             }
-        }, (buttonWidget, matrixStack, i, j) -> {
+        }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
             List<class_2561> tooltips = Lists.newArrayList();
 
             for (String s : MatchType.RANKED.getDescription().split("\n")) {
@@ -116,7 +116,7 @@ public class EloMenuMatchScreen extends EloScreen {
             tooltips.add(new class_2585("( ").method_10852(new class_2588("projectelo.info.show_info"))
                     .method_27693(" )").method_27692(class_124.field_1054));
 
-            this.method_25417(matrixStack, tooltips, i, j);
+            this.method_25417(matrixStack, tooltips, mouseX, mouseY);
         }));
 
         this.casualModeButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 50,
@@ -124,7 +124,7 @@ public class EloMenuMatchScreen extends EloScreen {
             if (this.field_22787 != null) {
                 MatchRoomScreen.makeQueue(this.field_22787, MatchType.CASUAL, this, null);
             }
-        }, (buttonWidget, matrixStack, i, j) -> {
+        }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
             List<class_2561> tooltips = Lists.newArrayList();
 
             for (String s : MatchType.CASUAL.getDescription().split("\n")) {
@@ -135,7 +135,7 @@ public class EloMenuMatchScreen extends EloScreen {
             tooltips.add(new class_2585("( ").method_10852(new class_2588("projectelo.info.show_info"))
                     .method_27693(" )").method_27692(class_124.field_1054));
 
-            this.method_25417(matrixStack, tooltips, i, j);
+            this.method_25417(matrixStack, tooltips, mouseX, mouseY);
         }));
 
         // The event button spans both left columns (-155..50) and sits at y +54..+80. When it
@@ -145,7 +145,7 @@ public class EloMenuMatchScreen extends EloScreen {
             if (this.field_22787 != null) {
                 MatchRoomScreen.makeQueue(this.field_22787, MatchType.EVENT, this, null);
             }
-        }, (buttonWidget, matrixStack, i, j) -> {
+        }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
             if (MCSREloProject.CURRENT_CUSTOM_MODE != null) {
                 List<class_5348> tooltips = Lists.newArrayList();
 
@@ -175,7 +175,7 @@ public class EloMenuMatchScreen extends EloScreen {
                 tooltips.add(new class_2585("( ").method_10852(new class_2588("projectelo.info.show_info"))
                         .method_27693(" )").method_27692(class_124.field_1054));
 
-                this.method_25417(matrixStack, tooltips, i, j);
+                this.method_25417(matrixStack, tooltips, mouseX, mouseY);
             }
         }));
         // Stays hidden until method_25394 sees a custom mode whose time window contains the
@@ -203,8 +203,8 @@ public class EloMenuMatchScreen extends EloScreen {
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(new UserReportListScreen(this));
             }
-        }, (buttonWidget, matrixStack, i, j) -> {
-            this.method_25424(matrixStack, new class_2588("projectelo.title.report_players"), i, j);
+        }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
+            this.method_25424(matrixStack, new class_2588("projectelo.title.report_players"), mouseX, mouseY);
         }));
 
         // Done button
@@ -275,10 +275,10 @@ public class EloMenuMatchScreen extends EloScreen {
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.matchtype.ranked"), this.field_22789 / 2 - 105, this.field_22790 / 2 + 40 - (eventModeActive ? 20 : 0), 0xFFFFFF);
         // A zero count hides its line, including before any server data has arrived.
         if (PLAYING_PLAYER_COUNT != 0) {
-            drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.playing_players", new Object[]{Integer.valueOf(PLAYING_PLAYER_COUNT)}).method_27692(class_124.field_1054), this.field_22789 / 2 - 105, this.field_22790 / 2 - 70, 0xFFFFFF);
+            drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.playing_players", PLAYING_PLAYER_COUNT).method_27692(class_124.field_1054), this.field_22789 / 2 - 105, this.field_22790 / 2 - 70, 0xFFFFFF);
         }
         if (WAITING_PLAYER_COUNT != 0) {
-            drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.waiting_players", new Object[]{Integer.valueOf(WAITING_PLAYER_COUNT)}), this.field_22789 / 2 - 105, this.field_22790 / 2 - 60, 0xFFFFFF);
+            drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.waiting_players", WAITING_PLAYER_COUNT), this.field_22789 / 2 - 105, this.field_22790 / 2 - 60, 0xFFFFFF);
         }
 
         // Casual Logo and Text Display

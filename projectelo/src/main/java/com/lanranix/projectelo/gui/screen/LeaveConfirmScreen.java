@@ -65,7 +65,7 @@ public class LeaveConfirmScreen extends EloScreen {
                 }
             }
             this.runnable.run();
-            class_310.method_1551().method_1507((class_437) null);
+            class_310.method_1551().method_1507(null);
         }));
         // The button starts locked, and the count restarts each time method_25426 runs.
         this.forfeitButton.field_22763 = false;

@@ -409,11 +409,11 @@ public class EloMenuScreen extends EloScreen {
                         // stays set, so there is no retry.
                         if (nativeImage == null) return;
 
-                        class_1043 icon = new class_1043(nativeImage);
+                        class_1043 texture = new class_1043(nativeImage);
                         // BANNER_TEXTURE and its size are set only in the callback. Rendering
                         // waits for BANNER_TEXTURE to be non-null.
-                        TextureUtils.registerTextureSafe(BANNER_IMAGE_ID, icon, () -> {
-                            BANNER_TEXTURE = icon;
+                        TextureUtils.registerTextureSafe(BANNER_IMAGE_ID, texture, () -> {
+                            BANNER_TEXTURE = texture;
                             BANNER_IMAGE_WIDTH = nativeImage.method_4307();
                             BANNER_IMAGE_HEIGHT = nativeImage.method_4323();
                         });

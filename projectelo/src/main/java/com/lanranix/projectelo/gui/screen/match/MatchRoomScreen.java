@@ -114,7 +114,7 @@ public class MatchRoomScreen extends EloScreen {
      * at 1 applies the check on the first tick. A toggle sets it to 60, about three seconds at 20
      * ticks per second.
      */
-    private int lastToggleRequestMode = 1;
+    private int requestModeCooldown = 1;
 
     public static void makeQueue(class_310 client, MatchType matchType, class_437 parent, @Nullable String targetMatchCode) {
         // Nothing opens while a room is already held. Every new queue starts with join-request
@@ -636,9 +636,9 @@ public class MatchRoomScreen extends EloScreen {
         }
 
         // requestModeToggleButton is created in init, which runs before the first tick.
-        if (lastToggleRequestMode > 0) {
-            lastToggleRequestMode--;
-            if (lastToggleRequestMode == 0) {
+        if (requestModeCooldown > 0) {
+            requestModeCooldown--;
+            if (requestModeCooldown == 0) {
                 requestModeToggleButton.field_22763 = MCSREloProject.LOCAL_PLAYER.getBadge() >= REQUEST_MODE_TIER;
             }
         }
@@ -787,7 +787,7 @@ public class MatchRoomScreen extends EloScreen {
                 int indicatorSize = 12;
                 // The indicator uses texture row v 0 when there is space for a replay and v 16
                 // when there is not.
-                method_25293(matrices, indicatorX, indicatorY, indicatorSize, indicatorSize, 0.0F, (float) (hasEnoughSpace ? 0 : 16), 16, 16, 16, 64);
+                method_25293(matrices, indicatorX, indicatorY, indicatorSize, indicatorSize, 0.0F, hasEnoughSpace ? 0 : 16, 16, 16, 16, 64);
 
                 if (mouseX >= indicatorX && mouseX < (indicatorX + indicatorSize) && mouseY >= indicatorY && mouseY < (indicatorY + indicatorSize)) {
                     if (hasEnoughSpace) {
@@ -811,8 +811,8 @@ public class MatchRoomScreen extends EloScreen {
 
                 method_27534(matrices, this.field_22793, matchCodeText, this.field_22789 / 2, 17, 16777215);
             } else if (matchInfo.getMatchType() == MatchType.EVENT && MCSREloProject.CURRENT_CUSTOM_MODE != null) {
-                class_2561 toText = new class_2585("< " + MCSREloProject.CURRENT_CUSTOM_MODE.getTitle() + " >").method_27692(class_124.field_1054);
-                method_27534(matrices, this.field_22793, toText, this.field_22789 / 2, 31, 16777215);
+                class_2561 eventTitleText = new class_2585("< " + MCSREloProject.CURRENT_CUSTOM_MODE.getTitle() + " >").method_27692(class_124.field_1054);
+                method_27534(matrices, this.field_22793, eventTitleText, this.field_22789 / 2, 31, 16777215);
             }
 
 
@@ -1028,7 +1028,7 @@ public class MatchRoomScreen extends EloScreen {
             button.field_22763 = false;
             EloWebSocket.getInstance().send("match_request_mode", REQUEST_MODE ? 1 : 0);
             // Cooldown so the mode cannot be flipped again before 60 ticks have passed.
-            lastToggleRequestMode = 60;
+            requestModeCooldown = 60;
         });
         this.getPagination().addElement(6, requestModeToggleButton);
 

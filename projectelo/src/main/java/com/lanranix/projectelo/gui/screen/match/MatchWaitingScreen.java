@@ -342,7 +342,7 @@ public class MatchWaitingScreen extends EloScreen {
                 MCSREloProject.THREAD_EXECUTOR.submit(() -> {
                     try {
                         Thread.sleep(1000);
-                        ClientUtils.playSound(class_3417.field_15195, 1, SpeedRunOption.getOption(EloOptions.END_SOUND_VOLUME).floatValue());
+                        ClientUtils.playSound(class_3417.field_15195, 1, SpeedRunOption.getOption(EloOptions.END_SOUND_VOLUME));
                         Thread.sleep(9000);
                     } catch (InterruptedException ignored) { }
                     // The result screen opens only if the match still counts as playing when the
@@ -428,7 +428,7 @@ public class MatchWaitingScreen extends EloScreen {
                 MatchRoomScreen.CAN_ROOM_START = false;
                 MatchRoomScreen.CURRENT_STATUS = MatchRoomScreen.Status.IDLE;
 
-                this.field_22787.field_1705.method_1755(class_2556.field_11735, new class_2588("projectelo.text.chat_" + (((Boolean) SpeedRunOption.getOption(EloOptions.MATCH_LIVE_CHAT_AVAILABLE)).booleanValue() ? "available" : "unavailable")), class_156.field_25140);
+                this.field_22787.field_1705.method_1755(class_2556.field_11735, new class_2588("projectelo.text.chat_" + (SpeedRunOption.getOption(EloOptions.MATCH_LIVE_CHAT_AVAILABLE) ? "available" : "unavailable")), class_156.field_25140);
                 this.field_22787.field_1705.method_1755(class_2556.field_11735, new class_2588("projectelo.text.mute_available"), class_156.field_25140);
 
                 if (MCSREloProject.CURRENT_CUSTOM_MODE != null && matchInfo.getMatchType() == MatchType.EVENT) {

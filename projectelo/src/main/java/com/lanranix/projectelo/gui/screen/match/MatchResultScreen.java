@@ -74,13 +74,13 @@ public class MatchResultScreen extends EloScreen {
 
         // Done leaves the world and passes null to exitMatch, so the fallback opens a new
         // EloMenuScreen.
-        this.doneButton = (class_4185)this.method_25411(new class_4185(this.field_22789 - 210, this.field_22790 - 30, 200, 20, class_5244.field_24334, (button) -> {
+        this.doneButton = this.method_25411(new class_4185(this.field_22789 - 210, this.field_22790 - 30, 200, 20, class_5244.field_24334, (button) -> {
             this.field_22791.forEach(scButton -> scButton.field_22763 = false);
             ClientUtils.leaveWorld();
 
             this.exitMatch(null);
         }));
-        ((class_4185)this.method_25411(new class_4185(this.field_22789 - 210, this.field_22790 - 52, 98, 20, new class_2588("projectelo.button.spectate_world"), (button) -> {
+        this.method_25411(new class_4185(this.field_22789 - 210, this.field_22790 - 52, 98, 20, new class_2588("projectelo.button.spectate_world"), (button) -> {
             // Spectate keeps the world loaded. The callback runs on the client thread once
             // QUEUE_AVAILABLE is set, and every step is guarded because field_22787, the server
             // and field_1724 may each be null then.
@@ -105,15 +105,15 @@ public class MatchResultScreen extends EloScreen {
                     }
                 }
             });
-        }))).field_22763 = this.matchInfo.getMatchType() != MatchType.PRIVATE;
-        ((class_4185)this.method_25411(new class_4185(this.field_22789 - 108, this.field_22790 - 52, 98, 20, new class_2588("projectelo.button.find_new_match"), (button) -> {
+        })).field_22763 = this.matchInfo.getMatchType() != MatchType.PRIVATE;
+        this.method_25411(new class_4185(this.field_22789 - 108, this.field_22790 - 52, 98, 20, new class_2588("projectelo.button.find_new_match"), (button) -> {
             this.field_22791.forEach(scButton -> scButton.field_22763 = false);
 
             ClientUtils.leaveWorld();
 
             // Requeues with the same match type as the match that just ended.
             this.exitMatch(() -> MatchRoomScreen.makeQueue(this.field_22787, this.matchInfo.getMatchType(), EloMenuScreen.create(), null));
-        }))).field_22763 = this.matchInfo.getMatchType() != MatchType.PRIVATE;
+        })).field_22763 = this.matchInfo.getMatchType() != MatchType.PRIVATE;
 
         // Seed voting appears only for non-set-seed matches; otherwise likeButton and
         // dislikeButton stay null.
@@ -158,7 +158,7 @@ public class MatchResultScreen extends EloScreen {
                 if (this.matchInfo.getMatchType() == MatchType.PRIVATE && MCSREloProject.getMatchInfo().isPresent()) {
                     this.matchInfo.refreshOnlinePlayers();
 
-                    MCSREloProject.setMatchInfo(new com.lanranix.projectelo.info.match.MatchInfo(this.matchInfo.getMatchType(), this.matchInfo.getMatchCode(), this.matchInfo.getPlayers(), this.matchInfo.getHost(), this.matchInfo.getReplay().getSymmetricKey(), this.matchInfo.getOption()));
+                    MCSREloProject.setMatchInfo(new MatchInfo(this.matchInfo.getMatchType(), this.matchInfo.getMatchCode(), this.matchInfo.getPlayers(), this.matchInfo.getHost(), this.matchInfo.getReplay().getSymmetricKey(), this.matchInfo.getOption()));
                     this.field_22787.method_1507(new MatchRoomScreen(this.matchInfo.getMatchType(), EloMenuScreen.create(), null, true));
 
                     EloWebSocket.getInstance().sendSingle("match_restart_idle");
@@ -205,8 +205,7 @@ public class MatchResultScreen extends EloScreen {
                 return;
             }
 
-            long nowTime = System.currentTimeMillis();
-            long duration = nowTime - this.startTime;
+            long duration = System.currentTimeMillis() - this.startTime;
 
             RenderSystem.enableBlend();
             RenderSystem.pushMatrix();
@@ -292,9 +291,9 @@ public class MatchResultScreen extends EloScreen {
         this.matchChatWidget.method_1865();
         super.method_25393();
 
-        long currentTime = System.currentTimeMillis() - this.startTime;
+        long duration = System.currentTimeMillis() - this.startTime;
         // The field_22763 check stops repeated presses once the exit has disabled the buttons.
-        if (currentTime > 14000 && this.doneButton.field_22763 && this.matchInfo.getMatchType() == MatchType.PRIVATE) {
+        if (duration > 14000 && this.doneButton.field_22763 && this.matchInfo.getMatchType() == MatchType.PRIVATE) {
             this.doneButton.method_25306();
         }
     }

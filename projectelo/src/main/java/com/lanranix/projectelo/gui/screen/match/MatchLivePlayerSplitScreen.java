@@ -3,7 +3,6 @@ package com.lanranix.projectelo.gui.screen.match;
 import com.google.common.collect.Lists;
 import com.lanranix.projectelo.gui.MatchInfoHud;
 import com.lanranix.projectelo.gui.screen.EloScreen;
-import com.lanranix.projectelo.gui.screen.match.TimelineUpdateListener;
 import com.lanranix.projectelo.info.match.MatchInfo;
 import com.lanranix.projectelo.info.player.PlayerInfo;
 import com.lanranix.projectelo.utils.RenderUtils;

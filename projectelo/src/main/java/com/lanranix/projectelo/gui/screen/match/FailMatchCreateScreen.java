@@ -10,9 +10,9 @@ import net.minecraft.class_5244;
 import net.minecraft.class_5348;
 
 public class FailMatchCreateScreen extends EloScreen {
-    public FailMatchCreateScreen(class_437 parent,String failed) {
+    public FailMatchCreateScreen(class_437 parent,String reason) {
         // The title key is suffixed with the failure reason.
-        super(parent, new class_2588("projectelo.text.failed_find_match." + failed));
+        super(parent, new class_2588("projectelo.text.failed_find_match." + reason));
 
     }
 
@@ -32,7 +32,7 @@ public class FailMatchCreateScreen extends EloScreen {
         int yOffset = 0;
         // The title wraps at 80% of screen width. Lines start 12 px above centre, each one font
         // height plus 1 below the last.
-        for(class_5348 text : this.field_22793.method_1728(this.field_22785, (int) ((double) this.field_22789 * 0.8d)))
+        for(class_5348 text : this.field_22793.method_1728(this.field_22785, (int) (this.field_22789 * 0.8d)))
         {
             method_27534(matrices,this.field_22793, text, this.field_22789/2, (this.field_22790/2 - 12) + yOffset, 0xFFFFFF);
             yOffset+=this.field_22793.field_2000+1;

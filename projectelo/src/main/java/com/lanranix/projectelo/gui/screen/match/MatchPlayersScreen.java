@@ -74,7 +74,7 @@ public class MatchPlayersScreen extends EloScreen implements TimelineUpdateListe
         // The copy-on-write list lets readers iterate a snapshot while this add runs.
         this.timelines.add(timeline);
         // A timeline whose UUID matches no listed player is stored but gets no row.
-        PlayerInfo playerInfo = players.stream().filter(playerInfo1 -> playerInfo1.getUuid().equals(timeline.getUuid())).findFirst().orElse(null);
+        PlayerInfo playerInfo = players.stream().filter(player -> player.getUuid().equals(timeline.getUuid())).findFirst().orElse(null);
         if (playerInfo == null) return;
         MatchInfoHud.DisplayTimeline displayTimeline = MatchInfoHud.getPlayerStatus(true, timelines, playerInfo);
         for (SplitWidget.Entry child : this.splitWidget.method_25396()) {
@@ -123,13 +123,13 @@ public class MatchPlayersScreen extends EloScreen implements TimelineUpdateListe
         public int method_25322() {
             // Width is 22 plus the widest nickname plus the widest status-and-time text, e.g. 22 +
             // 60 + 90 = 172. With no entries it is 22.
-            int w = 0;
-            int w2 = 0;
+            int maxNicknameWidth = 0;
+            int maxTimelineWidth = 0;
             for (Entry child : this.method_25396()) {
-                w = Math.max(w, field_22740.field_1772.method_1727(child.getPlayerInfo().getNickname()));
-                w2 = Math.max(w2, field_22740.field_1772.method_27525(child.getDisplayTimeline().getText().method_27693("  " + InGameTimerUtils.timeToStringFormat(child.time))));
+                maxNicknameWidth = Math.max(maxNicknameWidth, field_22740.field_1772.method_1727(child.getPlayerInfo().getNickname()));
+                maxTimelineWidth = Math.max(maxTimelineWidth, field_22740.field_1772.method_27525(child.getDisplayTimeline().getText().method_27693("  " + InGameTimerUtils.timeToStringFormat(child.time))));
             }
-            return 22 + w + w2;
+            return 22 + maxNicknameWidth + maxTimelineWidth;
         }
 
         /**

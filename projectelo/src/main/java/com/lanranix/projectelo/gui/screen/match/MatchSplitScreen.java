@@ -134,14 +134,14 @@ public class MatchSplitScreen extends EloScreen implements TimelineUpdateListene
             // …, 288.
             int rowCount = 6;
             int margin = 16;
-            int maxRowCount = 0;
+            int row = 0;
 
-            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", (this.field_22790 / 2) + margin + ((maxRowCount++ - rowCount / 2) * margin));
-            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", (this.field_22790 / 2) + margin + ((maxRowCount++ - rowCount / 2) * margin));
-            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", (this.field_22790 / 2) + margin + ((maxRowCount++ - rowCount / 2) * margin));
-            renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", (this.field_22790 / 2) + margin + ((maxRowCount++ - rowCount / 2) * margin));
-            renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", (this.field_22790 / 2) + margin + ((maxRowCount++ - rowCount / 2) * margin));
-            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_end"), "story.enter_the_end", (this.field_22790 / 2) + margin + ((maxRowCount++ - rowCount / 2) * margin));
+            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", (this.field_22790 / 2) + margin + ((row++ - rowCount / 2) * margin));
+            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", (this.field_22790 / 2) + margin + ((row++ - rowCount / 2) * margin));
+            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", (this.field_22790 / 2) + margin + ((row++ - rowCount / 2) * margin));
+            renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", (this.field_22790 / 2) + margin + ((row++ - rowCount / 2) * margin));
+            renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", (this.field_22790 / 2) + margin + ((row++ - rowCount / 2) * margin));
+            renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_end"), "story.enter_the_end", (this.field_22790 / 2) + margin + ((row++ - rowCount / 2) * margin));
 
             // Removing the hidden list on each frame keeps it from taking clicks meant for the
             // buttons.
@@ -185,18 +185,18 @@ public class MatchSplitScreen extends EloScreen implements TimelineUpdateListene
             // missing. A negative difference, meaning the faster time, shows "-" in one color, a
             // positive one shows "+" in another, and zero shows "+" in a third. For example, 95000
             // against 100000 shows -5000 on this side and +5000 on the other.
-            long differentTime = secondTime == null ? -1 : firstTime - secondTime;
+            long timeDifference = secondTime == null ? -1 : firstTime - secondTime;
             this.drawCenteredTextWithShadow(matrices, this.field_22793,
-                    new class_2585(InGameTimerUtils.timeToStringFormat(firstTime)).method_10852(secondTime == null ? class_2585.field_24366 : new class_2585(" (" + (differentTime < 0 ? "-" : "+" ) + InGameTimerUtils.timeToStringFormat(Math.abs(differentTime)) + ")")
-                            .method_27692(differentTime < 0 ? class_124.field_1060 : differentTime > 0 ? class_124.field_1061 : class_124.field_1054))
+                    new class_2585(InGameTimerUtils.timeToStringFormat(firstTime)).method_10852(secondTime == null ? class_2585.field_24366 : new class_2585(" (" + (timeDifference < 0 ? "-" : "+" ) + InGameTimerUtils.timeToStringFormat(Math.abs(timeDifference)) + ")")
+                            .method_27692(timeDifference < 0 ? class_124.field_1060 : timeDifference > 0 ? class_124.field_1061 : class_124.field_1054))
                     , this.field_22789 / 4 , y, 0xFFFFFF);
         }
 
         if (secondTime != null) {
-            long differentTime = firstTime == null ? -1 : secondTime - firstTime;
+            long timeDifference = firstTime == null ? -1 : secondTime - firstTime;
             this.drawCenteredTextWithShadow(matrices, this.field_22793,
-                    new class_2585(InGameTimerUtils.timeToStringFormat(secondTime)).method_10852(firstTime == null ? class_2585.field_24366 : new class_2585(" (" + (differentTime < 0 ? "-" : "+" ) + InGameTimerUtils.timeToStringFormat(Math.abs(differentTime)) + ")")
-                            .method_27692(differentTime < 0 ? class_124.field_1060 : differentTime > 0 ? class_124.field_1061 : class_124.field_1054))
+                    new class_2585(InGameTimerUtils.timeToStringFormat(secondTime)).method_10852(firstTime == null ? class_2585.field_24366 : new class_2585(" (" + (timeDifference < 0 ? "-" : "+" ) + InGameTimerUtils.timeToStringFormat(Math.abs(timeDifference)) + ")")
+                            .method_27692(timeDifference < 0 ? class_124.field_1060 : timeDifference > 0 ? class_124.field_1061 : class_124.field_1054))
                     , this.field_22789 / 4 * 3 , y, 0xFFFFFF);
         }
     }

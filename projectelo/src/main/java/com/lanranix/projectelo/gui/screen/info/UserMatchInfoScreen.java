@@ -195,8 +195,7 @@ public class UserMatchInfoScreen extends EloScreen {
             // Rows are 16 pixels apart around height / 2 + 20. With rowCount 7, rowOffset = (0 -
             // 4) * 16 = -64 for the player row.
             int rowCount = 7;
-            int margin = 20;
-            int maxRowCount = 0;
+            int row = 0;
 
             if (this.matchResult.getPlayerList().size() > 1) {
                 PlayerInfo firstPlayer = this.matchResult.getPlayerList().get(0);
@@ -207,7 +206,7 @@ public class UserMatchInfoScreen extends EloScreen {
                 // nicknameX = 100 - 42 = 58. The button x is then 100 + 42 - 12 = 130, ending at
                 // 142, mirroring 58.
                 int nicknameX = this.field_22789 / 4 - (12 + this.p1ProfileButton.method_25368() + firstPlayer.getNicknameWidth(this.field_22793)) / 2;
-                int rowOffset = (int) (maxRowCount - Math.ceil(rowCount / 2.0)) * 16;
+                int rowOffset = (int) (row - Math.ceil(rowCount / 2.0)) * 16;
                 RenderUtils.renderPlayerHead(firstPlayer.getUuid().toString(), matrices, nicknameX, this.field_22790 / 2 + 10 * 2 + rowOffset, 4 * 2, 4 * 2);
                 class_2561 p1Tooltip = firstPlayer.renderNickname(matrices, 10 + nicknameX, this.field_22790 / 2 + 10 * 2 + rowOffset, mouseX, mouseY);
                 this.p1ProfileButton.field_22760 = this.field_22789 / 4 + (this.field_22789 / 4 - nicknameX) - this.p1ProfileButton.method_25368();
@@ -226,14 +225,14 @@ public class UserMatchInfoScreen extends EloScreen {
                 if (p1Tooltip != null) toolTip = p1Tooltip;
                 if (p2Tooltip != null) toolTip = p2Tooltip;
 
-                // maxRowCount == 1 records that two players were drawn. renderSplitTexts reads
+                // row == 1 records that two players were drawn. renderSplitTexts reads
                 // index 1 and needs this.
-                maxRowCount++;
+                row++;
             } else if (this.matchResult.getPlayerList().size() == 1) {
                 PlayerInfo firstPlayer = this.matchResult.getPlayerList().get(0);
 
                 int nicknameX = this.field_22789 / 2 - (12 + this.p1ProfileButton.method_25368() + firstPlayer.getNicknameWidth(this.field_22793)) / 2;
-                int rowOffset = (int) (maxRowCount - Math.ceil(rowCount / 2.0)) * 16;
+                int rowOffset = (int) (row - Math.ceil(rowCount / 2.0)) * 16;
                 RenderUtils.renderPlayerHead(firstPlayer.getUuid().toString(), matrices, nicknameX, this.field_22790 / 2 + 10 * 2 + rowOffset, 4 * 2, 4 * 2);
                 class_2561 p1Tooltip = firstPlayer.renderNickname(matrices, 10 + nicknameX, this.field_22790 / 2 + 10 * 2 + rowOffset, mouseX, mouseY);
                 if (p1Tooltip != null) toolTip = p1Tooltip;
@@ -245,14 +244,14 @@ public class UserMatchInfoScreen extends EloScreen {
             // The split table is drawn only for two players in an undecayed ANY match with
             // timelines. The post-increment places the first split at (1 - 4) * 16 = -48 and the
             // sixth at +32.
-            if (this.matchTimelines.size() > 0 && !this.matchResult.isDecay() && maxRowCount == 1 && this.runCategory == RunCategories.ANY) {
+            if (this.matchTimelines.size() > 0 && !this.matchResult.isDecay() && row == 1 && this.runCategory == RunCategories.ANY) {
                 int rowYSize = (int) Math.ceil(rowCount / 2.0);
-                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", this.field_22790 / 2 + 10 * 2 + (maxRowCount++ - rowYSize) * 16);
-                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", this.field_22790 / 2 + 10 * 2 + (maxRowCount++ - rowYSize) * 16);
-                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", this.field_22790 / 2 + 10 * 2 + (maxRowCount++ - rowYSize) * 16);
-                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", this.field_22790 / 2 + 10 * 2 + (maxRowCount++ - rowYSize) * 16);
-                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", this.field_22790 / 2 + 10 * 2 + (maxRowCount++ - rowYSize) * 16);
-                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_end"), "story.enter_the_end", this.field_22790 / 2 + 10 * 2 + (maxRowCount++ - rowYSize) * 16);
+                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", this.field_22790 / 2 + 10 * 2 + (row++ - rowYSize) * 16);
+                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", this.field_22790 / 2 + 10 * 2 + (row++ - rowYSize) * 16);
+                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", this.field_22790 / 2 + 10 * 2 + (row++ - rowYSize) * 16);
+                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", this.field_22790 / 2 + 10 * 2 + (row++ - rowYSize) * 16);
+                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", this.field_22790 / 2 + 10 * 2 + (row++ - rowYSize) * 16);
+                this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_end"), "story.enter_the_end", this.field_22790 / 2 + 10 * 2 + (row++ - rowYSize) * 16);
             } else if (this.runCategory != RunCategories.ANY) {
                 this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("speedrunigt.option.timer_category").method_27693(": ").method_10852(this.runCategory.getText().method_27692(class_124.field_1054)), this.field_22789 / 2, this.field_22790 / 2, 0xFFFFFF);
             } else {
@@ -303,19 +302,19 @@ public class UserMatchInfoScreen extends EloScreen {
             // "-" with 12000 formatted for the first player and "+" for the second. The -1 is
             // never displayed, since a missing opponent time gives an empty suffix. Negative,
             // positive and zero each take their own style.
-            long differentTime = secondTime == null ? -1 : (firstTime - secondTime);
+            long timeDifference = secondTime == null ? -1 : (firstTime - secondTime);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(InGameTimerUtils.timeToStringFormat(firstTime))
-                            .method_10852(secondTime == null ? class_2585.field_24366 : new class_2585(" (" + (differentTime < 0 ? "-" : "+") + InGameTimerUtils.timeToStringFormat(Math.abs(differentTime)) + ")")
-                                    .method_27692(differentTime < 0 ? class_124.field_1060 : (differentTime > 0 ? class_124.field_1061 : class_124.field_1054))),
+                            .method_10852(secondTime == null ? class_2585.field_24366 : new class_2585(" (" + (timeDifference < 0 ? "-" : "+") + InGameTimerUtils.timeToStringFormat(Math.abs(timeDifference)) + ")")
+                                    .method_27692(timeDifference < 0 ? class_124.field_1060 : (timeDifference > 0 ? class_124.field_1061 : class_124.field_1054))),
                     this.field_22789 / 4, y, 0xFFFFFF
             );
         }
 
         if (secondTime != null) {
-            long differentTime = firstTime == null ? -1 : (secondTime - firstTime);
+            long timeDifference = firstTime == null ? -1 : (secondTime - firstTime);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(InGameTimerUtils.timeToStringFormat(secondTime))
-                            .method_10852(firstTime == null ? class_2585.field_24366 : new class_2585(" (" + (differentTime < 0 ? "-" : "+") + InGameTimerUtils.timeToStringFormat(Math.abs(differentTime)) + ")")
-                                    .method_27692(differentTime < 0 ? class_124.field_1060 : (differentTime > 0 ? class_124.field_1061 : class_124.field_1054))),
+                            .method_10852(firstTime == null ? class_2585.field_24366 : new class_2585(" (" + (timeDifference < 0 ? "-" : "+") + InGameTimerUtils.timeToStringFormat(Math.abs(timeDifference)) + ")")
+                                    .method_27692(timeDifference < 0 ? class_124.field_1060 : (timeDifference > 0 ? class_124.field_1061 : class_124.field_1054))),
                     this.field_22789 / 4 * 3, y, 0xFFFFFF
             );
         }

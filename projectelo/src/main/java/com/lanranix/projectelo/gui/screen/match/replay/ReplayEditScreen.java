@@ -72,7 +72,6 @@ public class ReplayEditScreen extends EloScreen {
             this.field_22787.method_1507(new UserMatchInfoScreen(this, recordFile.getMeta().getMatchID()));
         })).field_22763 = recordFile.getMeta().getMatchID() != null;
 
-        this.saveButton.field_22763 = false;
         this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 40, 200, 20, class_5244.field_24335, (buttonWidget) -> this.method_25419()));
     }
 

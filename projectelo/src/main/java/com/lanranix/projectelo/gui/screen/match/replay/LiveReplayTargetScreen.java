@@ -150,14 +150,14 @@ public class LiveReplayTargetScreen extends EloScreen {
 
         @Override
         public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
-            int k = this.method_25342();
-            int l = this.field_19085 + 4 - (int)this.method_25341();
+            int rowLeft = this.method_25342();
+            int rowTop = this.field_19085 + 4 - (int)this.method_25341();
 
             // The backdrop stops at the scrollbar x, and field_22742 is then set to that same x.
             class_332.method_25294(matrices, this.field_19088, this.field_19085, this.method_25329(), this.field_19086, 0x66000000);
             this.field_22742 = this.method_25329();
 
-            this.method_25311(matrices, k, l, mouseX, mouseY, delta);
+            this.method_25311(matrices, rowLeft, rowTop, mouseX, mouseY, delta);
         }
 
         public void addTimeline(PlayerInfo playerInfo, MatchInfoHud.DisplayTimeline target) {
@@ -203,10 +203,10 @@ public class LiveReplayTargetScreen extends EloScreen {
 
             public void updateToggleButton() {
                 // A missing processor or tracker counts as inactive.
-                boolean isToggle = MCSREloProject.getReplayProcessor().flatMap(it -> it.getTracker(this.playerInfo.getUuid()).map(OpponentPlayerTracker::isActive)).orElse(false);
+                boolean active = MCSREloProject.getReplayProcessor().flatMap(processor -> processor.getTracker(this.playerInfo.getUuid()).map(OpponentPlayerTracker::isActive)).orElse(false);
                 class_5250 text = new class_2585("☀");
 
-                if (!isToggle) {
+                if (!active) {
                     text = text.method_27695(class_124.field_1061, class_124.field_1055);
                 }
 

@@ -10,6 +10,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Takes a nickname and opens that player's profile.
  */
@@ -49,7 +51,7 @@ public class UserSearchScreen extends EloScreen {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad enter
-        if (searchButton.field_22763 && (keyCode == 257 || keyCode == 335)) searchButton.method_25306();
+        if (searchButton.field_22763 && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) searchButton.method_25306();
         // The key still goes to the superclass after a search starts.
         return super.method_25404(keyCode, scanCode, modifiers);
     }

@@ -49,11 +49,11 @@ public class UserReplayDownloadScreen extends EloScreen {
             // The download runs on its own thread. Its result goes back through
             // field_22787.execute before any toast or screen change.
             new Thread(() -> {
-                File downloadable = ReplayManager.downloadReplayFile(this.matchID, replayNameField.method_1882(), false);
+                File replayFile = ReplayManager.downloadReplayFile(this.matchID, replayNameField.method_1882(), false);
                 this.field_22787.execute(() -> {
                     // A null file means failure: show a toast and allow another try. Success
                     // closes the screen.
-                    if (downloadable != null) {
+                    if (replayFile != null) {
                         this.field_22787.method_1566().method_1999(class_370.method_29047(field_22787, class_370.class_371.field_25039, new class_2588("projectelo.toast.success"), new class_2588("projectelo.toast.replay_download_success")));
                         if (this.field_22787.field_1755 == this) method_25419();
                     } else {

@@ -295,25 +295,25 @@ public class UserInfoScreen extends EloScreen {
         // In each pair, the first value is wins and the second is losses. The match count is their
         // sum.
         class_3545<Integer, Integer> rankedPair = this.userInfo.getRecords().get(MatchType.RANKED);
-        class_3545<Integer, Integer> classicPair = this.userInfo.getRecords().get(MatchType.CASUAL);
+        class_3545<Integer, Integer> casualPair = this.userInfo.getRecords().get(MatchType.CASUAL);
 
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.matches").method_27692(class_124.field_1073), this.field_22789 / 2 - 73, this.field_22790 / 2 - 8, 0xFFFFFF);
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(rankedPair.method_15442() + rankedPair.method_15441())).method_27692(class_124.field_1054), this.field_22789 / 2 - 73, this.field_22790 / 2 + 4, 0xFFFFFF);
-        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(classicPair.method_15442() + classicPair.method_15441())).method_27692(class_124.field_1054), this.field_22789 / 2 - 73, this.field_22790 / 2 + 16, 0xFFFFFF);
+        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(casualPair.method_15442() + casualPair.method_15441())).method_27692(class_124.field_1054), this.field_22789 / 2 - 73, this.field_22790 / 2 + 16, 0xFFFFFF);
 
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.win").method_27692(class_124.field_1073), this.field_22789 / 2 - 33, this.field_22790 / 2 - 8, 0xFFFFFF);
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(rankedPair.method_15442())).method_27692(class_124.field_1060), this.field_22789 / 2 - 33, this.field_22790 / 2 + 4, 0xFFFFFF);
-        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(classicPair.method_15442())).method_27692(class_124.field_1060), this.field_22789 / 2 - 33, this.field_22790 / 2 + 16, 0xFFFFFF);
+        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(casualPair.method_15442())).method_27692(class_124.field_1060), this.field_22789 / 2 - 33, this.field_22790 / 2 + 16, 0xFFFFFF);
 
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.loss").method_27692(class_124.field_1073), this.field_22789 / 2 + 7, this.field_22790 / 2 - 8, 0xFFFFFF);
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(rankedPair.method_15441())).method_27692(class_124.field_1061), this.field_22789 / 2 + 7, this.field_22790 / 2 + 4, 0xFFFFFF);
-        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(classicPair.method_15441())).method_27692(class_124.field_1061), this.field_22789 / 2 + 7, this.field_22790 / 2 + 16, 0xFFFFFF);
+        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(casualPair.method_15441())).method_27692(class_124.field_1061), this.field_22789 / 2 + 7, this.field_22790 / 2 + 16, 0xFFFFFF);
 
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.winrates").method_27692(class_124.field_1073), this.field_22789 / 2 + 47, this.field_22790 / 2 - 8, 0xFFFFFF);
         // The float division truncates. For example, 2 wins and 1 loss give 66%, and 1 win and 3
         // losses give 25%. With no matches, 0f/0 is NaN, and casting NaN to int gives 0, so "0%"
         // is shown.
         drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585((int) (rankedPair.method_15442() * 1.0f / (rankedPair.method_15442() + rankedPair.method_15441()) * 100.0f) + "%").method_27692(class_124.field_1075), this.field_22789 / 2 + 47, this.field_22790 / 2 + 4, 0xFFFFFF);
-        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585((int) (classicPair.method_15442() * 1.0f / (classicPair.method_15442() + classicPair.method_15441()) * 100.0f) + "%").method_27692(class_124.field_1075), this.field_22789 / 2 + 47, this.field_22790 / 2 + 16, 0xFFFFFF);
+        drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585((int) (casualPair.method_15442() * 1.0f / (casualPair.method_15442() + casualPair.method_15441()) * 100.0f) + "%").method_27692(class_124.field_1075), this.field_22789 / 2 + 47, this.field_22790 / 2 + 16, 0xFFFFFF);
     }
 }

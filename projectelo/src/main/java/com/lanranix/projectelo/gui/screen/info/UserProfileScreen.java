@@ -435,21 +435,21 @@ public class UserProfileScreen extends EloScreen {
             // Both RANKED and CASUAL entries must be present. The first value of each pair is
             // shown as wins and the second as losses.
             class_3545<Integer, Integer> rankedPair = this.userInfo.getRecords().get(MatchType.RANKED);
-            class_3545<Integer, Integer> classicPair = this.userInfo.getRecords().get(MatchType.CASUAL);
+            class_3545<Integer, Integer> casualPair = this.userInfo.getRecords().get(MatchType.CASUAL);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.matches").method_27692(class_124.field_1073), (this.field_22789 + this.tabWidth) / 2 - 22, this.field_22790 / 2 + 14, 0xFFFFFF);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(rankedPair.method_15442() + rankedPair.method_15441())).method_27692(class_124.field_1054), (this.field_22789 + this.tabWidth) / 2 - 22, this.field_22790 / 2 + 26, 0xFFFFFF);
-            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(classicPair.method_15442() + classicPair.method_15441())).method_27692(class_124.field_1054), (this.field_22789 + this.tabWidth) / 2 - 22, this.field_22790 / 2 + 38, 0xFFFFFF);
+            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(casualPair.method_15442() + casualPair.method_15441())).method_27692(class_124.field_1054), (this.field_22789 + this.tabWidth) / 2 - 22, this.field_22790 / 2 + 38, 0xFFFFFF);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.win").method_27692(class_124.field_1073), (this.field_22789 + this.tabWidth) / 2 + 18, this.field_22790 / 2 + 14, 0xFFFFFF);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(rankedPair.method_15442())).method_27692(class_124.field_1060), (this.field_22789 + this.tabWidth) / 2 + 18, this.field_22790 / 2 + 26, 0xFFFFFF);
-            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(classicPair.method_15442())).method_27692(class_124.field_1060), (this.field_22789 + this.tabWidth) / 2 + 18, this.field_22790 / 2 + 38, 0xFFFFFF);
+            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(casualPair.method_15442())).method_27692(class_124.field_1060), (this.field_22789 + this.tabWidth) / 2 + 18, this.field_22790 / 2 + 38, 0xFFFFFF);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.loss").method_27692(class_124.field_1073), (this.field_22789 + this.tabWidth) / 2 + 58, this.field_22790 / 2 + 14, 0xFFFFFF);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(rankedPair.method_15441())).method_27692(class_124.field_1061), (this.field_22789 + this.tabWidth) / 2 + 58, this.field_22790 / 2 + 26, 0xFFFFFF);
-            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(classicPair.method_15441())).method_27692(class_124.field_1061), (this.field_22789 + this.tabWidth) / 2 + 58, this.field_22790 / 2 + 38, 0xFFFFFF);
+            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585(String.valueOf(casualPair.method_15441())).method_27692(class_124.field_1061), (this.field_22789 + this.tabWidth) / 2 + 58, this.field_22790 / 2 + 38, 0xFFFFFF);
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.profile.winrates").method_27692(class_124.field_1073), (this.field_22789 + this.tabWidth) / 2 + 98, this.field_22790 / 2 + 14, 0xFFFFFF);
             // Truncated percentage: 2 wins and 1 loss give 66%. With no matches, 0/0 is NaN and
             // the int cast turns it into 0%.
             this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585((int)((rankedPair.method_15442() * 1f / (rankedPair.method_15442() + rankedPair.method_15441())) * 100f) + "%").method_27692(class_124.field_1075), (this.field_22789 + this.tabWidth) / 2 + 98, this.field_22790 / 2 + 26, 0xFFFFFF);
-            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585((int)((classicPair.method_15442() * 1f / (classicPair.method_15442() + classicPair.method_15441())) * 100f) + "%").method_27692(class_124.field_1075), (this.field_22789 + this.tabWidth) / 2 + 98, this.field_22790 / 2 + 38, 0xFFFFFF);
+            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2585((int)((casualPair.method_15442() * 1f / (casualPair.method_15442() + casualPair.method_15441())) * 100f) + "%").method_27692(class_124.field_1075), (this.field_22789 + this.tabWidth) / 2 + 98, this.field_22790 / 2 + 38, 0xFFFFFF);
             RenderSystem.popMatrix();
         } else if (page == 3) {
             method_27535(matrices, this.field_22793, new class_2588("projectelo.button.link_third_party", "Patreon").method_27693(this.getConnectionInfo("patreon")), this.tabWidth + 10, 50 + 18, 0xFFFFFF);

@@ -230,7 +230,7 @@ public class LeaderboardScreen extends EloScreen {
             class_4185 targetButton = this.tabButtons.get(0);
             // Wraps at 90% of the button width (72 px for an 80 px button). The labels are drawn
             // here because the buttons are built with no visible text of their own.
-            List<class_5348> textLines = this.field_22793.method_1728(new class_2588("projectelo.button.curr_season_leaderboard").method_27692(class_124.field_1054), (int)((float)targetButton.method_25368() * 0.9f));
+            List<class_5348> textLines = this.field_22793.method_1728(new class_2588("projectelo.button.curr_season_leaderboard").method_27692(class_124.field_1054), (int)(targetButton.method_25368() * 0.9f));
 
             for(int i = 0; i < textLines.size(); ++i) {
                 // The button height is split into (lines + 2) slots and line i is drawn at slot i
@@ -240,14 +240,14 @@ public class LeaderboardScreen extends EloScreen {
             }
 
             targetButton = this.tabButtons.get(1);
-            textLines = this.field_22793.method_1728(new class_2588("projectelo.button.prev_season_leaderboard").method_27692(class_124.field_1054), (int)((float)targetButton.method_25368() * 0.9f));
+            textLines = this.field_22793.method_1728(new class_2588("projectelo.button.prev_season_leaderboard").method_27692(class_124.field_1054), (int)(targetButton.method_25368() * 0.9f));
 
             for(int i = 0; i < textLines.size(); ++i) {
                 this.drawCenteredTextWithShadow(matrices, this.field_22793, textLines.get(i), targetButton.field_22760 + targetButton.method_25368() / 2, targetButton.field_22761 + targetButton.method_25364() / (textLines.size() + 2) * (i + 1), 0xFFFFFF);
             }
 
             targetButton = this.tabButtons.get(2);
-            textLines = this.field_22793.method_1728(new class_2588("projectelo.button.season_best_time_leaderboard").method_27692(class_124.field_1054), (int)((float)targetButton.method_25368() * 0.9f));
+            textLines = this.field_22793.method_1728(new class_2588("projectelo.button.season_best_time_leaderboard").method_27692(class_124.field_1054), (int)(targetButton.method_25368() * 0.9f));
 
             for(int i = 0; i < textLines.size(); ++i) {
                 this.drawCenteredTextWithShadow(matrices, this.field_22793, textLines.get(i), targetButton.field_22760 + targetButton.method_25368() / 2, targetButton.field_22761 + targetButton.method_25364() / (textLines.size() + 2) * (i + 1), 0xFFFFFF);

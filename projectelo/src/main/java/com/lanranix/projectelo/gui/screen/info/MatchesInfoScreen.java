@@ -175,7 +175,7 @@ public class MatchesInfoScreen extends EloScreen {
         // to 25.
         boolean isMouseOver = x <= mouseX && y <= mouseY && x + width > mouseX && y + height > mouseY;
         if (isMouseOver) {
-            this.setTooltip(Lists.newArrayList(new class_5348[]{tooltip}));
+            this.setTooltip(Lists.<class_5348>newArrayList(tooltip));
         }
     }
 

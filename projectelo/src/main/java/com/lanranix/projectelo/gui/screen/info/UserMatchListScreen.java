@@ -50,13 +50,13 @@ public class UserMatchListScreen extends EloScreen {
 
         // method_25426 can run again on a live screen and replaces the page buttons, so the old
         // field_22763 is carried over instead of resetting.
-        boolean tempActive = nextPageButton != null && nextPageButton.field_22763;
+        boolean wasActive = nextPageButton != null && nextPageButton.field_22763;
         nextPageButton = method_25411(new class_4185(field_22789 / 2 + 62, field_22790 - 54, 50, 20, class_2561.method_30163(">"), button -> loadMatches(currentPage + 1, currentFilter)));
-        nextPageButton.field_22763 = tempActive;
+        nextPageButton.field_22763 = wasActive;
 
-        tempActive = prevPageButton != null && prevPageButton.field_22763;
+        wasActive = prevPageButton != null && prevPageButton.field_22763;
         prevPageButton = method_25411(new class_4185(field_22789 / 2 - 112, field_22790 - 54, 50, 20, class_2561.method_30163("<"), button -> loadMatches(currentPage - 1, currentFilter)));
-        prevPageButton.field_22763 = tempActive;
+        prevPageButton.field_22763 = wasActive;
 
         method_25411(new class_4185(field_22789 / 2 - 60, field_22790 - 54, 120, 20, new class_2588("projectelo.button.filter").method_27693(": ").method_10852(new class_2588(currentFilter == 0 ? "gui.all" : MatchType.byID(currentFilter).getKey())), button -> {
             // Filter cycles 0..4 and wraps; 0 shows "gui.all" and the others use the MatchType key

@@ -367,8 +367,8 @@ public class EloMenuScreen extends EloScreen {
             field_22787.method_1531().method_22813(ELO_GUI_TEXTURE);
             method_25290(matrices, field_22789 - 38, field_22790 - 144, 0f, 0f, 16, 16, 64, 64);
 
-            class_2561 searchProfile = new class_2588("projectelo.button.search_profile");
-            this.method_27535(matrices, this.field_22793, searchProfile, this.field_22789 - 42 - this.field_22793.method_27525(searchProfile), this.field_22790 - 140, 0xFFFFFF);
+            class_2561 searchText = new class_2588("projectelo.button.search_profile");
+            this.method_27535(matrices, this.field_22793, searchText, this.field_22789 - 42 - this.field_22793.method_27525(searchText), this.field_22790 - 140, 0xFFFFFF);
 
             //replay
             RenderSystem.pushMatrix();

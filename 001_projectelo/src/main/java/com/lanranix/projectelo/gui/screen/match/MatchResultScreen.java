@@ -209,8 +209,7 @@ public class MatchResultScreen extends EloScreen {
         // toast on every frame.
         try {
             if (this.field_22787 == null) return;
-            final long nowTime = System.currentTimeMillis();
-            final long duration = nowTime - startTime;
+            final long duration = System.currentTimeMillis() - startTime;
 
             RenderSystem.enableBlend();
             RenderSystem.pushMatrix();
@@ -291,9 +290,9 @@ public class MatchResultScreen extends EloScreen {
         this.matchChatWidget.method_1865();
         super.method_25393();
 
-        final long currentTime = System.currentTimeMillis() - this.startTime;
+        final long duration = System.currentTimeMillis() - this.startTime;
         // The active check stops repeat presses, because pressing done disables every button.
-        if (currentTime > 14000 && this.doneButton.field_22763 && this.matchInfo.getMatchType() == MatchType.PRIVATE) this.doneButton.method_25306();
+        if (duration > 14000 && this.doneButton.field_22763 && this.matchInfo.getMatchType() == MatchType.PRIVATE) this.doneButton.method_25306();
     }
 
     @Override

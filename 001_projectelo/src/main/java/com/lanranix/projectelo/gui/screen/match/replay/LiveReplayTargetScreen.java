@@ -227,10 +227,10 @@ public class LiveReplayTargetScreen extends EloScreen implements TimelineUpdateR
 
             public void updateToggleButton() {
                 // A player without a tracker counts as inactive.
-                boolean isToggle = LiveReplayTargetScreen.this.replayProcessor.getTracker(this.playerInfo.getUuid()).map(OpponentPlayerTracker::isActive).orElse(false);
+                boolean active = LiveReplayTargetScreen.this.replayProcessor.getTracker(this.playerInfo.getUuid()).map(OpponentPlayerTracker::isActive).orElse(false);
                 class_5250 text = new class_2585("☀");
 
-                if (!isToggle) {
+                if (!active) {
                     text = text.method_27695(class_124.field_1061, class_124.field_1055);
                 }
 

@@ -1,6 +1,5 @@
 package com.lanranix.projectelo.gui.screen.info;
 
-import com.google.common.collect.Lists;
 import com.lanranix.projectelo.MCSREloProject;
 import com.lanranix.projectelo.gui.screen.EloScreen;
 import com.lanranix.projectelo.gui.widget.FreeSizeButtonWidget;
@@ -175,7 +174,7 @@ public class MatchesInfoScreen extends EloScreen {
         // to 25.
         boolean isMouseOver = x <= mouseX && y <= mouseY && x + width > mouseX && y + height > mouseY;
         if (isMouseOver) {
-            this.setTooltip(Lists.<class_5348>newArrayList(tooltip));
+            this.setTooltip(tooltip);
         }
     }
 
